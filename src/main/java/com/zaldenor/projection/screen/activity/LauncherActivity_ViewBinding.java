@@ -1,0 +1,21 @@
+package com.zaldenor.projection.screen.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zaldenor.projection.screen.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    // Throws when the layout lacks mSplashContainer, so activity_launcher must keep this id on a
+    // FrameLayout.
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.mSplashContainer, "field 'mSplashContainer'", FrameLayout.class);
+  }
+
+}

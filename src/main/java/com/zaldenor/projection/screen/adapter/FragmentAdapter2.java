@@ -1,0 +1,33 @@
+package com.zaldenor.projection.screen.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.zaldenor.projection.screen.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * ViewPager2 adapter that returns the stored fragment for each position. The item count equals the
+ * list size.
+ */
+public class FragmentAdapter2 extends FragmentStateAdapter {
+
+    private ArrayList<BaseFragment> fragments;
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+
+    protected FragmentAdapter2() {
+        super((Fragment) null);
+    }
+}

@@ -1,0 +1,131 @@
+package com.zaldenor.projection.screen.b;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.request.RequestOptions;
+import com.m7.imkfsdk.R;
+import com.moor.imkf.lib.utils.MoorDensityUtil;
+import com.moor.imkf.listener.IMoorImageLoader;
+import com.moor.imkf.listener.IMoorImageLoaderListener;
+import com.moor.imkf.utils.YKFUtils;
+
+import java.io.File;
+import java.util.concurrent.Future;
+
+/**
+ * Glide-based loader handed to the chat SDK. Every request uses the application context from
+ * YKFUtils, so loads are not tied to an activity.
+ */
+public class ImkfImageLoader implements IMoorImageLoader {
+
+    private final Context context;
+
+    public ImkfImageLoader() {
+        this.context = YKFUtils.getInstance().getApplication();
+    }
+
+    @Override
+    public void clear(ImageView view) {
+        Glide.t(context).l(view); // 停止图片加载请求
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void loadImage(boolean isGif,
+                          boolean isThumbnail,
+                          final String imgUrl,
+                          ImageView view,
+                          int maxWidth,
+                          int maxHeight,
+                          float roundingRadius,
+                          Drawable placeholder,
+                          Drawable error,
+                          IMoorImageLoaderListener listener
+    ) {
+        // Loading is skipped silently when the SDK has no application yet.
+        if (context == null) return;
+
+        // Runs on a new thread because future.get() blocks. The File reaches the listener on that
+        // background thread. Failures are only logged, and the listener hears nothing.
+        if (isThumbnail) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Future<File> future = Glide.t(context).j().j1(imgUrl).l(R.drawable.ykfsdk_image_download_fail_icon).m1();
+                    try {
+                        File file = future.get();
+                        if (listener != null) {
+                            listener.onResourceReady(file);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } else {
+            // Placeholder and error drawables passed in by the caller take priority. The SDK's own
+            // icons are used only when they are null.
+            RequestOptions options = new RequestOptions().j().n();
+            if (placeholder != null) {
+                options = options.r0(placeholder);
+            } else {
+                options = options.q0(R.drawable.ykfsdk_kf_pic_thumb_bg);
+            }
+
+            if (error != null) {
+                options = options.m(error);
+            } else {
+                options = options.l(R.drawable.ykfsdk_image_download_fail_icon);
+            }
+
+            // The radius is given in dp and converted to pixels. Zero or negative means no
+            // rounding.
+            if (roundingRadius > 0) {
+                options = options.c(RequestOptions.V0(new v(MoorDensityUtil.dp2px(roundingRadius))));
+            }
+
+            // GIFs load straight into the view. Still images go through ImageTarget so the
+            // listener also receives the bitmap.
+            if (isGif) {
+                options = options.i(DiskCacheStrategy.c);
+                Glide.t(context).k().j1(imgUrl).c(options).g1(view);
+            } else {
+                options = options.j();
+                // The size limit applies only when both dimensions are non-zero.
+                if (maxWidth != 0 && maxHeight != 0) {
+                    options = options.l0(maxWidth, maxHeight);
+                }
+
+                Glide.t(context).e().j1(imgUrl).c(options).d1(new ImageTarget(this, view, listener));
+            }
+        }
+    }
+
+    @Override
+    public void loadVideoImage(
+            String videoURL,
+            ImageView view,
+            int maxWidth,
+            int maxHeight,
+            int timeDurationUs,
+            float roundingRadius,
+            IMoorImageLoaderListener listener
+    ) {
+        RequestOptions options = new RequestOptions()
+                .q0(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                .l(R.drawable.ykfsdk_image_download_fail_icon)
+                .n();
+
+        Glide.t(context)
+                .r(videoURL)
+                .o(timeDurationUs)
+                .c(options)
+                .g1(view);
+    }
+}

@@ -1,0 +1,151 @@
+package com.zaldenor.projection.screen.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * BaseFragment
+ */
+public abstract class BaseFragment extends QMUIFragment {
+    protected Context context;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog toastDialog;
+    protected Activity activity;
+
+    /**
+     * Starts true and is cleared after the first onLazyInit, so lazy init runs at most once per
+     * fragment instance.
+     */
+    private boolean needsLazyInit = true;
+
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected View N() {
+        // activity and context are captured before inflating, so initViews can use them.
+        activity = getActivity();
+        context = getContext();
+        // With a null parent, the layout_ attributes on the layout's root view are not applied.
+        View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        initViews();
+        return view;
+    }
+
+
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void Y(@NonNull View fragmentRootView) {
+        super.Y(fragmentRootView);
+        // Later calls, such as returning to this fragment, skip onLazyInit.
+        if (needsLazyInit) {
+            onLazyInit();
+            needsLazyInit = false;
+        }
+    }
+
+
+    /**
+     * 懒加载方法
+     */
+    protected void onLazyInit() {
+
+    }
+
+
+    protected void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The check covers subclasses that never called registerEventBus.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        // The fields are nulled so that a toast dismissal still pending after destroy finds null
+        // and does nothing.
+        if (null != toastDialog) {
+            toastDialog.cancel();
+            toastDialog = null;
+        }
+
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * 注册eventBus
+     */
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void showLoadingDialog(String title) {
+        // The old reference is dropped without dismissing it; only the newest loading dialog is
+        // reachable by dismissLoading.
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        loadingDialog = builder.setIconType(1)
+                .setTipWord(title)
+                .create(false);
+        loadingDialog.show();
+    }
+
+    protected void showTimedToast(View slowlyObject, String title) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        QMUITipDialog tipDialog = builder.setIconType(4)
+                .setTipWord(title)
+                .create();
+        this.toastDialog = tipDialog;
+        tipDialog.show();
+        // The callback dismisses whatever toastDialog holds after 1000 ms. A newer toast shown in
+        // between is the one closed.
+        slowlyObject.postDelayed(() -> dismissToast(), 1000);
+    }
+
+    private void dismissToast() {
+        if (this.toastDialog != null && this.toastDialog.isShowing()) {
+            this.toastDialog.dismiss();
+        }
+    }
+
+    protected void onPermissionSettingsReturned() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // Unlike BaseActivity, other request codes get no hook here.
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1025: returning from the system permission settings
+        if (requestCode == 1025) {
+            this.onPermissionSettingsReturned();
+        }
+
+    }
+}

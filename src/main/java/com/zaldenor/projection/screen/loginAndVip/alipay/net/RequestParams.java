@@ -1,0 +1,7 @@
+package com.zaldenor.projection.screen.loginAndVip.alipay.net;
+
+/**
+ * Has no fields; Response holds an instance as requestParams.
+ */
+public class RequestParams {
+}

@@ -1,0 +1,11 @@
+package com.zaldenor.projection.screen.loginAndVip.model
+
+class PolicyInfoModel {
+    var code = 0
+    var msg = ""
+    var obj = PolicyInfoObjModel()
+
+    override fun toString(): String {
+        return "PolicyInfoModel(code=$code, msg='$msg', obj=$obj)"
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaldenor.projection.screen.loginAndVip.model
+
+class UserRefreshEvent {
+}
