@@ -19,8 +19,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("关于我们")
-        topBar.g().setOnClickListener { v -> onBackClick(v) }
+        topBar.setTitle("关于我们")
+        topBar.addLeftBackImageButton().setOnClickListener { v -> onBackClick(v) }
 
         // The version is a literal here, so it has to be edited by hand whenever the app version
         // changes.

@@ -86,7 +86,7 @@ class DrawActivity : AdActivity() {
         qib_pen.setOnClickListener { v -> onPenClick(v) }
         qib_eraser.setOnClickListener { v -> onEraserClick(v) }
         val colorAdapter = ColorAdapter()
-        colorAdapter.g0 { adapter, view, position ->
+        colorAdapter.setOnItemClickListener { adapter, view, position ->
             onColorItemClick(
                 colorAdapter,
                 adapter,
@@ -223,14 +223,14 @@ class DrawActivity : AdActivity() {
     private fun checkStoragePermissionAndSave() {
         // Without a linked device this call only asks for location permission, and nothing is
         // saved.
-        if (!App.getInstance().isDeviceLinked) {
+        if (!App.getInstance().deviceLinked) {
             requestLocationPermission()
             return
         }
-        PermissionUtils.request(
+        PermissionUtils.requestPermission(
             this,
             "用于保存绘制的图片，实现画图投屏功能。",
-            object : PermissionUtils.Callback {
+            object : PermissionUtils.PermissionListener {
                 override fun onGranted() {
                     doodleView?.c()
                 }
@@ -263,7 +263,7 @@ class DrawActivity : AdActivity() {
                 dismissLoading()
                 // Index 0 selects the single saved image. Finishing means Back does not return to
                 // the canvas.
-                ProjectionScreenActivity.launcher.start(
+                ProjectionScreenActivity.startImages(
                     context,
                     modelList,
                     0
@@ -295,9 +295,9 @@ class DrawActivity : AdActivity() {
     }
 
     override fun init() {
-        topBar.o("画图")
-        topBar.g().setOnClickListener { v -> onBackClick(v) }
-        topBar.l(R.mipmap.ic_draw_save, R.id.topbar_right_save)
+        topBar.setTitle("画图")
+        topBar.addLeftBackImageButton().setOnClickListener { v -> onBackClick(v) }
+        topBar.addRightImageButton(R.mipmap.ic_draw_save, R.id.topbar_right_save)
             .setOnClickListener { v -> onSaveClick(v) }
 
         loadBackground()

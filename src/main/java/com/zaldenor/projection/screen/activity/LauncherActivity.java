@@ -17,8 +17,8 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.zaldenor.projection.screen.R;
-import com.zaldenor.projection.screen.a.AppConfig;
-import com.zaldenor.projection.screen.a.UserSession;
+import com.zaldenor.projection.screen.config.AppConfig;
+import com.zaldenor.projection.screen.config.UserSession;
 import com.zaldenor.projection.screen.ad.AdActivity;
 import com.zaldenor.projection.screen.ad.AdConfig;
 import com.zaldenor.projection.screen.ad.AdSdkHelper;
@@ -29,7 +29,7 @@ import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -244,14 +244,14 @@ public class LauncherActivity extends BaseActivity {
      */
     private void fetchAdConfigByPackage() {
         // 使用包名作为key获取配置
-        RxHttpFormParam param = RxHttp.q("api/queryConfigByKey");
+        RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
         // The key is a fixed string, so it does not follow a changed applicationId.
-        param.u("key", "com.zaldenor.projection.screen");
+        param.add("key", "com.zaldenor.projection.screen");
 
         //发起请求
-        param.c(AdConfigModel.class)
-                .h(RxLife.c(this))
-                .c(new b_2<AdConfigModel>() {
+        param.asClass(AdConfigModel.class)
+                .to(RxLife.c(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel configModel) {
                         // Only code 200 with a non-null obj updates ids, mode and splash flag;
@@ -348,13 +348,13 @@ public class LauncherActivity extends BaseActivity {
 
     private void fetchAdConfig() {
         // 使用 appName 作为key获取配置
-        RxHttpFormParam param = RxHttp.q("api/queryConfigByKey");
-        param.u("key", AdConfig.getAppName());
+        RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key", AdConfig.getAppName());
 
         //发起请求
-        param.c(AdConfigModel.class)
-                .h(RxLife.c(this))//感知生命周期
-                .c(new b_2<AdConfigModel>() {
+        param.asClass(AdConfigModel.class)
+                .to(RxLife.c(this))//感知生命周期
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel configModel) {
                         if (configModel.getCode() == 200) {

@@ -11,7 +11,7 @@ import com.zaldenor.projection.screen.base.BaseFragment
 import com.zaldenor.projection.screen.fragment.CreateFragment
 import com.zaldenor.projection.screen.fragment.HomeFragment
 import com.zaldenor.projection.screen.loginAndVip.ui.MineFragment
-import com.qmuiteam.qmui.util.e
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.cytavan.lib.screening.ScreeningManager
@@ -54,22 +54,22 @@ class MainActivity : AdActivity() {
         // A limit equal to the page count keeps all three fragments alive, so switching tabs never
         // recreates them.
         pager.offscreenPageLimit = fragments.size
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
     }
 
     private fun setupTabs() {
         // Swiping is off, so pages change only through the tabs.
         pager.setSwipeable(false)
-        val builder = tabs.G()
-        builder.h(1f)
-        builder.j(e.p(this, 10), e.p(this, 10))
-        builder.b(Color.parseColor("#A9A9A9"), Color.parseColor("#4E58F5"))
-        builder.c(false)
-        builder.k(false)
-        tabs.p(buildTab(builder, R.mipmap.ic_tab_home, R.mipmap.ic_tab_home_selected, "首页"))
-        tabs.p(buildTab(builder, R.mipmap.ic_tab_create, R.mipmap.ic_tab_create_selected, "创造"))
-        tabs.p(buildTab(builder, R.mipmap.ic_tab_mine, R.mipmap.ic_tab_mine_selected, "我的"))
-        tabs.A()
+        val builder = tabs.tabBuilder()
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 10), QMUIDisplayHelper.sp2px(this, 10))
+        builder.setColor(Color.parseColor("#A9A9A9"), Color.parseColor("#4E58F5"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
+        tabs.addTab(buildTab(builder, R.mipmap.ic_tab_home, R.mipmap.ic_tab_home_selected, "首页"))
+        tabs.addTab(buildTab(builder, R.mipmap.ic_tab_create, R.mipmap.ic_tab_create_selected, "创造"))
+        tabs.addTab(buildTab(builder, R.mipmap.ic_tab_mine, R.mipmap.ic_tab_mine_selected, "我的"))
+        tabs.notifyDataChanged()
     }
 
     override fun init() {
@@ -91,7 +91,7 @@ class MainActivity : AdActivity() {
         super.onDestroy()
 
         // Leaving the main screen marks the connection closed and releases the screening manager.
-        App.getInstance().connectedStatus = false
+        App.getInstance().connected = false
         ScreeningManager.getInstance().release()
     }
 

@@ -2,8 +2,10 @@ package com.zaldenor.projection.screen.activity
 
 import android.content.Context
 import android.view.View
+import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.ad.AdSdkHelper
 import com.zaldenor.projection.screen.base.BaseActivity
+import com.zaldenor.projection.screen.config.AppConfig
 import com.zaldenor.projection.screen.loginAndVip.model.ChannelIdConfig
 import com.zaldenor.projection.screen.loginAndVip.model.PolicyInfoModel
 import com.rxjava.rxlife.RxLife
@@ -45,8 +47,8 @@ class PrivacyActivity : BaseActivity() {
         RxHttp.postForm("api/getPolicyInfo")
             .add("umengid", "com.zaldenor.projection.screen")
             .add("channelId", ChannelIdConfig.getValue())
-            .d(PolicyInfoParser())
-            .h(RxLife.c(this))
+            .asParser(PolicyInfoParser())
+            .to(RxLife.c(this))
             .subscribe(
                 { next ->
                     onPolicyLoaded(next)
@@ -61,7 +63,7 @@ class PrivacyActivity : BaseActivity() {
         dismissLoading()
         println("onNext: " + next)
         if (next.code == 200) {
-            webView.loadUrl("http://203.0.113.10/m/" + next.obj.pageUrl)
+            webView.loadUrl(AppConfig.baseUrl + "m/" + next.obj.pageUrl)
         } else {
             loadFailed = true
             webView.loadUrl("file:///android_asset/privacy_policy.html")
@@ -93,7 +95,7 @@ class PrivacyActivity : BaseActivity() {
 
     private fun injectPageContent() {
         webView.evaluateJavascript("setCompany('${getString(2131755051)}')") { onCompanyResult(it) }
-        webView.evaluateJavascript("textModify('${getString(org.litepal.R.string.app_name)}')") { onAppNameResult(it) }
+        webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')") { onAppNameResult(it) }
         webView.evaluateJavascript("setVipContent('手机投屏电视，投屏类型丰富，一键轻松链接，无广告打扰')") { onVipContentResult(it) }
         if (AdSdkHelper.opNoticeState()) {
             webView.evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')") { onNoticeResult(it) }
@@ -120,7 +122,7 @@ class PrivacyActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(context: Context?, type: Int) {
+        fun launch(context: Context?, type: Int) {
             if (context == null) return
             context.startActivity<PrivacyActivity>("type" to type)
         }

@@ -67,7 +67,7 @@ class ProjectionScreenActivity : AdActivity() {
     override fun init() {
         // Keeps the screen on while the activity is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        topBar.g().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             onBackPressed()
         }
         // A missing Type reads as 0, which matches no branch, so the screen opens with no cast and
@@ -75,7 +75,7 @@ class ProjectionScreenActivity : AdActivity() {
         type = intent.getIntExtra("Type", 0)
         when (type) {
             1 -> {
-                topBar.o("投图片")
+                topBar.setTitle("投图片")
                 models = intent.getParcelableArrayListExtra("Models") ?: arrayListOf()
                 // Returning here, before the loading dialog, avoids indexing an empty list in
                 // castImages and leaves no dialog to dismiss.
@@ -88,7 +88,7 @@ class ProjectionScreenActivity : AdActivity() {
                 castImages()
             }
             2 -> {
-                topBar.o("投视频")
+                topBar.setTitle("投视频")
                 // A missing model leaves the screen open without casting.
                 model = intent.getParcelableExtra("Model") ?: return
                 muted = intent.getBooleanExtra("Mute", false)
@@ -96,7 +96,7 @@ class ProjectionScreenActivity : AdActivity() {
                 castVideo()
             }
             3 -> {
-                topBar.o("投音频")
+                topBar.setTitle("投音频")
                 model = intent.getParcelableExtra("Model") ?: return
                 showLoadingDialog("正在准备投屏")
                 castAudio()
@@ -123,7 +123,7 @@ class ProjectionScreenActivity : AdActivity() {
             // index stays within 0 until size minus 1, because models never changes after init and
             // the wrap in onSuccess resets it.
             val path = models[index].path
-            Glide.with(mActivity).load(path).into(iv_image)
+            Glide.with(activity).load(path).into(iv_image)
             val info = MediaInfo()
             if (!TextUtils.isEmpty(path)) {
                 // NO_WRAP keeps the encoded path on one line. With an empty path, neither the
@@ -174,7 +174,7 @@ class ProjectionScreenActivity : AdActivity() {
             // The controller row is shown for video and audio, not for images.
             cl_video_controller.visibility = View.VISIBLE
             val path = model!!.path
-            Glide.with(mActivity).load(path).into(iv_image)
+            Glide.with(activity).load(path).into(iv_image)
             val info = MediaInfo()
             if (!TextUtils.isEmpty(path)) {
                 val encodeData: String = Base64.encodeToString(path.toByteArray(), Base64.NO_WRAP)
@@ -377,15 +377,15 @@ class ProjectionScreenActivity : AdActivity() {
         }
     }
 
-    override fun confirmExit() {
+    override fun handleBackPressed() {
         // Before a cast has succeeded, the base exit applies. After that, the user confirms and
         // stop is sent.
         if (prepared) {
-            QMUIDialog.a(this)
-                .C("是否退出投屏？")
-                .c("取消") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(this)
+                .setMessage("是否退出投屏？")
+                .addAction("取消") { dialog, _ ->
                     dialog.dismiss()
-                }.c("确定") { dialog, _ ->
+                }.addAction("确定") { dialog, _ ->
                     dialog.dismiss()
                     App.getInstance().screenManager.stop(object : ControlCallback {
                         override fun onReceived(action: ActionInvocation<*>?, vararg extra: Any?) {
@@ -400,8 +400,8 @@ class ProjectionScreenActivity : AdActivity() {
                             finish()
                         }
                     })
-                }.w()
+                }.show()
         } else
-            super.confirmExit()
+            super.handleBackPressed()
     }
 }

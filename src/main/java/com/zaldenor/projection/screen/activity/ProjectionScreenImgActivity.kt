@@ -32,8 +32,8 @@ import com.zaldenor.projection.screen.util.ImageUtil
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDirection
-import com.qmuiteam.qmui.util.g
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.zero.magicshow.stickers.StickerHelper
@@ -66,9 +66,9 @@ class ProjectionScreenImgActivity : AdActivity() {
         }
         selectedModels.addAll(models)
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("投图片")
-        findViewById<QMUITopBarLayout>(R.id.topBar).g().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).l(R.mipmap.ic_done, R.id.iv_done)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("投图片")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_done, R.id.iv_done)
             .setOnClickListener { showInterstitialAd() }
         initView()
     }
@@ -144,7 +144,7 @@ class ProjectionScreenImgActivity : AdActivity() {
             return
         }
         // selectedPlayIndex is a position in the auto-play list, where 0 is "关闭".
-        ProjectionScreenActivity.launcher.start(context, selectedModels, selectedPlayIndex)
+        ProjectionScreenActivity.startImages(context, selectedModels, selectedPlayIndex)
         finish()
     }
 
@@ -195,7 +195,7 @@ class ProjectionScreenImgActivity : AdActivity() {
         if (view.visibility == View.VISIBLE) {
             return
         }
-        m.i(
+        QMUIViewHelper.slideIn(
             view,
             200,
             null,
@@ -209,7 +209,7 @@ class ProjectionScreenImgActivity : AdActivity() {
         if (view.visibility != View.VISIBLE) {
             return
         }
-        m.j(
+        QMUIViewHelper.slideOut(
             view,
             200,
             null,
@@ -219,14 +219,14 @@ class ProjectionScreenImgActivity : AdActivity() {
     }
 
     private fun applySticker() {
-        QMUIDialog.a(this).run {
-            C("是否应用当前修改？")
+        QMUIDialog.MessageDialogBuilder(this).run {
+            setMessage("是否应用当前修改？")
             // Cancel discards every pending sticker and stays on the current image.
-            c("取消") { dialog, _ ->
+            addAction("取消") { dialog, _ ->
                 dialog.dismiss()
                 findViewById<StickerView>(R.id.sticker_view).removeAllStickers()
             }
-            c("确定") { dialog, _ ->
+            addAction("确定") { dialog, _ ->
                 showLoadingDialogNotCancelable("")
                 dialog.dismiss()
                 // Locked while the layer is captured, so stickers cannot be moved mid-merge. They
@@ -235,13 +235,13 @@ class ProjectionScreenImgActivity : AdActivity() {
                 // Merge the sticker layer into the image and store it as the current model's file
                 thread {
                     val bitmap =
-                        ((ImageUtil.toBitmap(findViewById<ImageView>(R.id.iv_image))))
+                        ((ImageUtil.viewToBitmap(findViewById<ImageView>(R.id.iv_image))))
                     val bitmapWithSticker =
                         ImageUtil.merge(
                             bitmap,
                             (findViewById<StickerView>(R.id.sticker_view)).createBitmap()
                         )
-                    val path = ImageUtil.saveToFile(context, bitmapWithSticker)
+                    val path = ImageUtil.saveBitmap(context, bitmapWithSticker)
                     // The merged file replaces this model's path. Later visits and the final
                     // projection list use the edited image.
                     val model = selectedModels[currentIndex]
@@ -256,7 +256,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                     }
                 }
             }
-            w()
+            show()
         }
     }
 
@@ -285,7 +285,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                 holder.setImageResource(R.id.iv_fun_image, item)
             }
         }
-        imgAdapter.g0 { _, _, position ->
+        imgAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 // Up to 20 images. The current list is passed in, so already chosen images come
                 // back preselected.
@@ -296,12 +296,12 @@ class ProjectionScreenImgActivity : AdActivity() {
                 )
 
                 1 -> {
-                    g.a(findViewById(R.id.et_text))
+                    QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
                     showView(findViewById(R.id.cl_sticker))
                 }
 
                 2 -> {
-                    g.a(findViewById(R.id.et_text))
+                    QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
                     showView(findViewById(R.id.cl_text))
                 }
             }
@@ -330,7 +330,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                     text.text = item
                     // Only the checked item is drawn white on blue; every other item is black on
                     // white.
-                    if (positionOf(item) == checkedPosition) {
+                    if (getItemPosition(item) == checkedPosition) {
                         text.setTextColor(Color.WHITE)
                         text.setBackgroundResource(R.drawable.activity_top_select_history_blue)
                     } else {
@@ -343,7 +343,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                 checkedPosition = 0
             }
         // The index is updated only when the checked item actually changes.
-        playAdapter.g0 { _, _, position ->
+        playAdapter.setOnItemClickListener { _, _, position ->
             if (playAdapter.setCheckedPosition(position)) {
                 selectedPlayIndex = position
             }
@@ -366,7 +366,7 @@ class ProjectionScreenImgActivity : AdActivity() {
 
         val adapter = StickerAdapter()
         // Each tap adds another image sticker. Nothing limits how many are stacked.
-        adapter.g0 { _, _, position -> StickerHelper.addImageSticker(findViewById(R.id.sticker_view), adapter.getItem(position).iconB) }
+        adapter.setOnItemClickListener { _, _, position -> StickerHelper.addImageSticker(findViewById(R.id.sticker_view), adapter.getItem(position).iconB) }
 
         findViewById<RecyclerView>(R.id.recycler_sticker).layoutManager = GridLayoutManager(this, 5)
         findViewById<RecyclerView>(R.id.recycler_sticker).adapter = adapter
@@ -374,7 +374,7 @@ class ProjectionScreenImgActivity : AdActivity() {
 
     private fun initTextEditor() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_text_close).setOnClickListener {
-            g.a(findViewById(R.id.et_text))
+            QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
             hideView(findViewById(R.id.cl_text))
         }
 
@@ -389,7 +389,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                 return@setOnClickListener
             }
 
-            g.a(findViewById(R.id.et_text))
+            QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
             hideView(findViewById(R.id.cl_text))
             StickerHelper.addTextSticker(
                 findViewById(R.id.sticker_view),
@@ -415,7 +415,7 @@ class ProjectionScreenImgActivity : AdActivity() {
         })
 
         val colorAdapter = ColorAdapter()
-        colorAdapter.g0 { _: BaseQuickAdapter<Int, BaseViewHolder>, _: View, position: Int ->
+        colorAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             if (position == colorAdapter.itemCount - 1) {
                 ColorPicker(activity).also { picker ->
                     picker.E(textColor)

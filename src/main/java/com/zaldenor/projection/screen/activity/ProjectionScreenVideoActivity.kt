@@ -33,7 +33,7 @@ import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
-import com.zero.magicshow.stickers.d_2
+import com.zero.magicshow.stickers.StickerHelper
 
 import kotlinx.android.synthetic.main.activity_projection_screen_video.*
 import org.jetbrains.anko.internals.AnkoInternals
@@ -119,7 +119,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
         QMUIKeyboardHelper.hideKeyboard(et_text) // 隐藏键盘
         cl_text.slideOut() // 收起文字面板
         // 设置贴图
-        d_2.b(sticker_view, hint, textColor, sb_opacity.progress + 55)
+        StickerHelper.addTextSticker(sticker_view, hint, textColor, sb_opacity.progress + 55)
     }
 
     private fun toggleCropBar(it: View) {
@@ -157,16 +157,16 @@ class ProjectionScreenVideoActivity : AdActivity() {
         cl_sticker.slideOut()
         cl_text.slideOut()
         showLoadingDialogNotCancelable("正在处理视频")
-        // When s() returns true, the overlay step is skipped and only cropping is considered.
+        // When hasNoSticker() returns true, the overlay step is skipped and only cropping is considered.
         // Otherwise applySticker draws the overlay and does the same crop check itself.
-        if (sticker_view.s()) {
+        if (sticker_view.hasNoSticker()) {
             // 未裁剪时直接使用原视频
             if (
                 video_crop_seek_bar.leftSlideSecond <= 0
                 && abs(video_crop_seek_bar.rightSlideSecond - video_view.duration) <= 10
             ) {
                 dismissLoading()
-                ProjectionScreenActivity.launcher
+                ProjectionScreenActivity
                     .startVideo(context, mModel, qib_mute.isSelected)
                 finish()
             } else {
@@ -228,7 +228,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
             // The overlay is scaled to the source video's pixel size, so the EpDraw at (0, 0) with
             // full width and height covers the whole frame.
             val bitmap = Bitmap.createScaledBitmap(
-                sticker_view.k(), mModel.width, mModel.height, true
+                sticker_view.createBitmap(), mModel.width, mModel.height, true
             )
             val path = ImageUtil.saveBitmap(context, bitmap)
             runOnUiThread {
@@ -276,7 +276,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
                     mModel.path = path
                     mModel.name = name
                     // 退出
-                    ProjectionScreenActivity.launcher
+                    ProjectionScreenActivity
                         .startVideo(context, mModel, qib_mute.isSelected)
                     finish()
                 }
@@ -290,7 +290,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
         // 贴图列表
         val adapter = StickerAdapter()
         adapter.setOnItemClickListener { _, _, position ->
-            d_2.a(sticker_view, adapter.getItem(position).iconB)
+            StickerHelper.addImageSticker(sticker_view, adapter.getItem(position).iconB)
         }
         recycler_sticker.layoutManager = GridLayoutManager(this@ProjectionScreenVideoActivity, 5)
         recycler_sticker.adapter = adapter
@@ -366,7 +366,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
     }
 
     companion object {
-        fun start2(context: Context?, model: MediaModel) {
+        fun start(context: Context?, model: MediaModel) {
             // A null context makes this a no-op. The "Model" key must match the one read in init.
             context ?: return
             AnkoInternals.internalStartActivity(

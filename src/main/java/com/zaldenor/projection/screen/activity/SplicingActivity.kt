@@ -8,6 +8,7 @@ import com.zaldenor.projection.screen.App
 import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.ad.AdActivity
 import com.zaldenor.projection.screen.adapter.FragmentAdapter
+import com.zaldenor.projection.screen.base.BaseFragment
 import com.zaldenor.projection.screen.fragment.BaseSplicingFragment
 import com.zaldenor.projection.screen.fragment.SplicingHorizontalFragment
 import com.zaldenor.projection.screen.fragment.SplicingVerticalFragment
@@ -63,11 +64,11 @@ class SplicingActivity : AdActivity() {
             return
         }
 
-        topBar.o("拼接")
-        topBar.g().setOnClickListener {
+        topBar.setTitle("拼接")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topBar.l(2131558437, 2131231799).setOnClickListener {
+        topBar.addRightImageButton(2131558437, 2131231799).setOnClickListener {
             showInterstitialAd()
         }
 
@@ -83,7 +84,7 @@ class SplicingActivity : AdActivity() {
         qvp_splicing.setSwipeable(false)
         val fragmentAdapter = FragmentAdapter(
             supportFragmentManager,
-            listOf(
+            arrayListOf<BaseFragment>(
                 SplicingVerticalFragment.newInstance(models),
                 SplicingHorizontalFragment.newInstance(models)
             )
@@ -110,7 +111,7 @@ class SplicingActivity : AdActivity() {
         thread {
             val adapter = qvp_splicing.adapter as FragmentAdapter
             val bitmap = ImageUtil.viewToBitmap(
-                (adapter.getItem(qvp_splicing.currentItem) as BaseSplicingFragment).rootView
+                (adapter.getItem(qvp_splicing.currentItem) as BaseSplicingFragment).getRootView()
             )
             val path = ImageUtil.saveBitmap(activity, bitmap)
             val modelList = ArrayList<MediaModel>()
@@ -123,7 +124,7 @@ class SplicingActivity : AdActivity() {
             modelList.add(model)
             runOnUiThread {
                 dismissLoading()
-                ProjectionScreenActivity.start(context, modelList, 0)
+                ProjectionScreenActivity.startImages(context, modelList, 0)
             }
         }
     }

@@ -10,10 +10,10 @@ import com.zaldenor.projection.screen.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.q1
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
 class StartActivity : BaseActivity() {
@@ -32,13 +32,14 @@ class StartActivity : BaseActivity() {
     }
 
     override fun init() {
-        mSplashScreen.setKeepVisibleCondition {
+        mSplashScreen.setKeepOnScreenCondition {
             // Condition to keep the splash screen visible
             keepSplash.get()
         }
+        mSplashScreen.setOnExitAnimationListener { showPrivacy(it) }
 
-        mCoroutineScope = CoroutineScope(q1.b() + u0.c())
-        mCoroutineScope.b(u0.b()) {
+        mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        mCoroutineScope.launch(Dispatchers.IO) {
             privacyAccepted = true
             // compareAndSet clears the flag only once, which releases the splash condition.
             keepSplash.compareAndSet(true, false)

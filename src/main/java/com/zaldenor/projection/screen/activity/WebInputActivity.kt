@@ -13,8 +13,8 @@ class WebInputActivity : AdActivity() {
     }
 
     override fun init() {
-        topBar.o("网页")
-        topBar.g().setOnClickListener {
+        topBar.setTitle("网页")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
     }

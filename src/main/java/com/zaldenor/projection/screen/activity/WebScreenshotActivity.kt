@@ -60,14 +60,14 @@ class WebScreenshotActivity : AdActivity() {
             return
         }
 
-        topBar.o("网页")
-        topBar.g().setOnClickListener {
+        topBar.setTitle("网页")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
         wv_web_screenshot.loadUrl(url)
 
-        topBar.l(2131558437, 2131231799).setOnClickListener {
+        topBar.addRightImageButton(2131558437, 2131231799).setOnClickListener {
             showInterstitialAd()
         }
     }
@@ -123,7 +123,7 @@ class WebScreenshotActivity : AdActivity() {
             modelList.add(model)
             runOnUiThread {
                 dismissLoading()
-                ProjectionScreenActivity.start(context, modelList, 0)
+                ProjectionScreenActivity.startImages(context, modelList, 0)
                 finish()
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.zaldenor.projection.screen.R;
-import com.zaldenor.projection.screen.a.UserSession;
+import com.zaldenor.projection.screen.config.UserSession;
 import com.zaldenor.projection.screen.base.BaseActivity;
 import com.zaldenor.projection.screen.loginAndVip.ui.RegisterActivity;
 import com.zaldenor.projection.screen.loginAndVip.ui.VipActivity;
@@ -83,8 +83,8 @@ public abstract class AdActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerEventBus();
-        // Only layouts that include bannerContainer get a banner.
-        ViewGroup container = findViewById(R.id.bannerContainer); // 布局中可选的横幅容器
+        // Only layouts that include bannerView get a banner.
+        ViewGroup container = findViewById(R.id.bannerView); // 布局中可选的横幅容器
         if (container != null) {
             showBannerAd(container);
         }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zaldenor.projection.screen.App;
-import com.zaldenor.projection.screen.a.UserSession;
+import com.zaldenor.projection.screen.config.UserSession;
 import com.zaldenor.projection.screen.loginAndVip.ui.RegisterActivity;
 import com.zaldenor.projection.screen.loginAndVip.ui.VipActivity;
 import com.zaldenor.projection.screen.loginAndVip.ui.VipGate;
@@ -139,7 +139,7 @@ public class AdManager {
     }
 
     private void postAdCloseEvent() {
-        EventBus.c().l(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     public void showInterstitial() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
-    protected int checkedPosition;
+    public int checkedPosition;
 
     public BaseCheckPositionAdapter(int layoutResId) {
         super(layoutResId);

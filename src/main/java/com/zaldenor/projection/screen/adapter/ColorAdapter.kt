@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.util.ColorUtils
-import com.qmuiteam.qmui.util.e
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * The colors come from ColorUtils.getColor() unless a list is passed in. The last entry is always
@@ -20,7 +20,7 @@ class ColorAdapter @JvmOverloads constructor(data: List<Int> = ColorUtils.getCol
     }
 
     override fun convert(holder: BaseViewHolder, item: Int) {
-        val position = positionOf(item)
+        val position = getItemPosition(item)
         val mCheckView = holder.getView<View>(R.id.checkView)
         // The last entry shows a rainbow background instead of a solid color
         if (position == itemCount - 1) {
@@ -30,7 +30,7 @@ class ColorAdapter @JvmOverloads constructor(data: List<Int> = ColorUtils.getCol
         }
         val params = mCheckView.layoutParams
         // The checked swatch is drawn taller than the rest: 28 versus 24 before conversion.
-        params.height = e.b(context, (if (positionOf(item) == checkedPosition) 28 else 24))
+        params.height = QMUIDisplayHelper.dp2px(context, (if (getItemPosition(item) == checkedPosition) 28 else 24))
         mCheckView.layoutParams = params
     }
 }

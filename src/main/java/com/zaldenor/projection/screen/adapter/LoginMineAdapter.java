@@ -24,7 +24,7 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void l(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_my_icon, item);
         TextView tvBadge = helper.getView(R.id.tv_badge_msg_count);
 
@@ -47,6 +47,6 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         // Skips the refresh when the count is unchanged.
         if (this.badgeCount == badgeCount) return;
         this.badgeCount = badgeCount;
-        notifyItemChanged(B(R.drawable.icon_message_center));
+        notifyItemChanged(getItemPosition(R.drawable.icon_message_center));
     }
 }

@@ -3,7 +3,7 @@ package com.zaldenor.projection.screen.b;
 import android.os.Build;
 
 import com.zaldenor.projection.screen.App;
-import com.zaldenor.projection.screen.a.UserSession;
+import com.zaldenor.projection.screen.config.UserSession;
 import com.zaldenor.projection.screen.loginAndVip.model.User;
 import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.IMChatManager;
@@ -11,7 +11,7 @@ import com.moor.imkf.requesturl.RequestUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.litepal.R;
+import com.zaldenor.projection.screen.R;
 
 /**
  * Lazy singleton: the holder class creates the instance on the first getInstance call, and JVM

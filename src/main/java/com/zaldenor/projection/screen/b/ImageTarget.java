@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.k.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.moor.imkf.listener.IMoorImageLoaderListener;
 
@@ -15,7 +15,7 @@ import com.moor.imkf.listener.IMoorImageLoaderListener;
  * Receives the loaded bitmap and relays load start, success and failure to the SDK listener when
  * one is given.
  */
-class ImageTarget extends c_2<Bitmap> {
+class ImageTarget extends CustomTarget<Bitmap> {
     final ImageView view;
     final IMoorImageLoaderListener listener;
 
@@ -27,7 +27,7 @@ class ImageTarget extends c_2<Bitmap> {
 
 
     @Override
-    public void b(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         if (view != null) {
             // view.post always queues the update, so the listener is told before the bitmap is
             // actually set on the view.
@@ -40,7 +40,7 @@ class ImageTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.m7.imkfsdk.R;
 import com.moor.imkf.lib.utils.MoorDensityUtil;
@@ -32,7 +32,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
 
     @Override
     public void clear(ImageView view) {
-        Glide.t(context).l(view); // 停止图片加载请求
+        Glide.with(context).clear(view); // 停止图片加载请求
     }
 
     @SuppressLint("CheckResult")
@@ -57,7 +57,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Future<File> future = Glide.t(context).j().j1(imgUrl).l(R.drawable.ykfsdk_image_download_fail_icon).m1();
+                    Future<File> future = Glide.with(context).asFile().load(imgUrl).error(R.drawable.ykfsdk_image_download_fail_icon).submit();
                     try {
                         File file = future.get();
                         if (listener != null) {
@@ -71,38 +71,38 @@ public class ImkfImageLoader implements IMoorImageLoader {
         } else {
             // Placeholder and error drawables passed in by the caller take priority. The SDK's own
             // icons are used only when they are null.
-            RequestOptions options = new RequestOptions().j().n();
+            RequestOptions options = new RequestOptions().dontAnimate().fitCenter();
             if (placeholder != null) {
-                options = options.r0(placeholder);
+                options = options.placeholder(placeholder);
             } else {
-                options = options.q0(R.drawable.ykfsdk_kf_pic_thumb_bg);
+                options = options.placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg);
             }
 
             if (error != null) {
-                options = options.m(error);
+                options = options.error(error);
             } else {
-                options = options.l(R.drawable.ykfsdk_image_download_fail_icon);
+                options = options.error(R.drawable.ykfsdk_image_download_fail_icon);
             }
 
             // The radius is given in dp and converted to pixels. Zero or negative means no
             // rounding.
             if (roundingRadius > 0) {
-                options = options.c(RequestOptions.V0(new v(MoorDensityUtil.dp2px(roundingRadius))));
+                options = options.apply(RequestOptions.bitmapTransform(new RoundedCorners(MoorDensityUtil.dp2px(roundingRadius))));
             }
 
             // GIFs load straight into the view. Still images go through ImageTarget so the
             // listener also receives the bitmap.
             if (isGif) {
-                options = options.i(DiskCacheStrategy.c);
-                Glide.t(context).k().j1(imgUrl).c(options).g1(view);
+                options = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(context).asGif().load(imgUrl).apply(options).into(view);
             } else {
-                options = options.j();
+                options = options.dontAnimate();
                 // The size limit applies only when both dimensions are non-zero.
                 if (maxWidth != 0 && maxHeight != 0) {
-                    options = options.l0(maxWidth, maxHeight);
+                    options = options.override(maxWidth, maxHeight);
                 }
 
-                Glide.t(context).e().j1(imgUrl).c(options).d1(new ImageTarget(this, view, listener));
+                Glide.with(context).asBitmap().load(imgUrl).apply(options).into(new ImageTarget(this, view, listener));
             }
         }
     }
@@ -118,14 +118,14 @@ public class ImkfImageLoader implements IMoorImageLoader {
             IMoorImageLoaderListener listener
     ) {
         RequestOptions options = new RequestOptions()
-                .q0(R.drawable.ykfsdk_kf_pic_thumb_bg)
-                .l(R.drawable.ykfsdk_image_download_fail_icon)
-                .n();
+                .placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                .error(R.drawable.ykfsdk_image_download_fail_icon)
+                .fitCenter();
 
-        Glide.t(context)
-                .r(videoURL)
-                .o(timeDurationUs)
-                .c(options)
-                .g1(view);
+        Glide.with(context)
+                .load(videoURL)
+                .frame(timeDurationUs)
+                .apply(options)
+                .into(view);
     }
 }

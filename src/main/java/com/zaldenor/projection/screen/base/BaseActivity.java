@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.doris.media.picker.utils.i.g;
+import com.doris.media.picker.utils.permission.PermissionUtils;
 import com.zaldenor.projection.screen.App;
 import com.zaldenor.projection.screen.R;
 import com.zaldenor.projection.screen.adapter.DeviceAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 
     protected void onPermissionSettingsReturned() {
@@ -83,16 +83,16 @@ public abstract class BaseActivity extends QMUIActivity {
         super.onCreate(savedInstanceState);
         // 处理状态栏的颜色
         if (isLightStatusBar()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         // The order matters. The fields are set before the hooks, the layout is set before
         // ButterKnife.bind (which needs the inflated views), and init runs last with views already
         // bound.
         context = this;
         activity = this;
-        overridePendingTransition(2130772050, 2130772051);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         onPreInit();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -130,6 +130,18 @@ public abstract class BaseActivity extends QMUIActivity {
      * 布局文件
      */
     protected abstract int getLayoutId();
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    /**
+     * What back does on this screen; by default it closes it.
+     */
+    protected void handleBackPressed() {
+        super.onBackPressed();
+    }
 
     protected void handleOtherResult(int requestCode, int resultCode, @Nullable Intent data) {
     }
@@ -219,9 +231,9 @@ public abstract class BaseActivity extends QMUIActivity {
      * 请求位置权限
      */
     public void requestLocationPermission() {
-        g.b(this, "用于搜索本地设备并连接投屏", new g.a() {
+        PermissionUtils.requestPermission(this, "用于搜索本地设备并连接投屏", new PermissionUtils.PermissionListener() {
             @Override
-            public void b() {
+            public void onGranted() {
                 // This override starts a connection when App reports none, and otherwise opens the
                 // device sheet.
                 if (!App.getInstance().connected) {
@@ -233,7 +245,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
             // Left empty, so this path shows nothing to the user.
             @Override
-            public void a() {
+            public void onDenied() {
 
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -251,13 +263,13 @@ public abstract class BaseActivity extends QMUIActivity {
 
             deviceDialog.findViewById(R.id.tv_back).setOnClickListener(this::dismissDeviceDialog);
             deviceAdapter = new DeviceAdapter();
-            deviceAdapter.g0(this::onDeviceItemClick);
+            deviceAdapter.setOnItemClickListener(this::onDeviceItemClick);
 
             RecyclerView recyclerView = deviceDialog.findViewById(R.id.rlv_device_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setAdapter(deviceAdapter);
-            deviceAdapter.c0(App.getInstance().deviceList);
+            deviceAdapter.setList(App.getInstance().deviceList);
 
             deviceDialog.setOnShowListener(dialog -> onDeviceDialogShow(recyclerView, dialog));
         }
@@ -279,7 +291,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     private void loadDevices() {
-        deviceAdapter.c0(App.getInstance().deviceList);
+        deviceAdapter.setList(App.getInstance().deviceList);
     }
 
     private void onDeviceItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -304,7 +316,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void postLoadDevices() {
         if (null != deviceAdapter) {
-            deviceAdapter.I().post(this::loadDevices);
+            deviceAdapter.getRecyclerView().post(this::loadDevices);
         }
     }
 }

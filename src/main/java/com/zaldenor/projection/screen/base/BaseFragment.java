@@ -20,13 +20,13 @@ import org.greenrobot.eventbus.EventBus;
  * BaseFragment
  */
 public abstract class BaseFragment extends QMUIFragment {
-    protected Context context;
+    protected Context mContext;
     private QMUITipDialog loadingDialog;
     private QMUITipDialog toastDialog;
-    protected Activity activity;
+    protected Activity mActivity;
 
     /**
-     * Starts true and is cleared after the first onLazyInit, so lazy init runs at most once per
+     * Starts true and is cleared after the first lazyInit, so lazy init runs at most once per
      * fragment instance.
      */
     private boolean needsLazyInit = true;
@@ -37,10 +37,10 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View N() {
         // activity and context are captured before inflating, so initViews can use them.
-        activity = getActivity();
-        context = getContext();
+        mActivity = getActivity();
+        mContext = getContext();
         // With a null parent, the layout_ attributes on the layout's root view are not applied.
-        View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        View view = LayoutInflater.from(mActivity).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initViews();
         return view;
@@ -54,9 +54,9 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected void Y(@NonNull View fragmentRootView) {
         super.Y(fragmentRootView);
-        // Later calls, such as returning to this fragment, skip onLazyInit.
+        // Later calls, such as returning to this fragment, skip lazyInit.
         if (needsLazyInit) {
-            onLazyInit();
+            lazyInit();
             needsLazyInit = false;
         }
     }
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends QMUIFragment {
     /**
      * 懒加载方法
      */
-    protected void onLazyInit() {
+    protected void lazyInit() {
 
     }
 

@@ -39,7 +39,7 @@ class CreateFragment : BaseFragment() {
                         ProjectionScreenVideoActivity.start(context, result.first)
                     }
                     3 -> {
-                        ProjectionScreenActivity.start(context, result.first)
+                        ProjectionScreenActivity.startAudio(context, result.first)
                     }
                     4 -> {
                         SplicingActivity.start(context, result.data)
@@ -52,7 +52,7 @@ class CreateFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_create
 
     override fun lazyInit() {
-        topBar.o("创作")
+        topBar.setTitle("创作")
 
         // Projection buttons open the picker only when a device is linked. Otherwise a toast is
         // anchored to topBar.

@@ -37,7 +37,7 @@ class HomeFragment : BaseFragment() {
                         ProjectionScreenVideoActivity.start(context, result.first)
                     }
                     3 -> {
-                        ProjectionScreenActivity.start(context, result.first)
+                        ProjectionScreenActivity.startAudio(context, result.first)
                     }
                 }
             }

@@ -25,8 +25,8 @@ import com.zaldenor.projection.screen.util.ImageUtil
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDirection
-import com.qmuiteam.qmui.util.e
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 
 import java.util.ArrayList
 
@@ -89,7 +89,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_frame).setOnClickListener {
-            m.i(
+            QMUIViewHelper.slideIn(
                 requireView().findViewById(R.id.ll_splicing_frame),
                 200,
                 null,
@@ -101,7 +101,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
             .setOnCheckedChangeListener { group, checkedId ->
                 when (checkedId) {
                     R.id.rb_frame_thin -> {
-                        val padding = e.b(mContext, 5)
+                        val padding = QMUIDisplayHelper.dp2px(mContext, 5)
                         requireView().findViewById<LinearLayout>(R.id.ll_splicing)
                             .setPadding(padding, padding, padding, padding)
                     }
@@ -110,14 +110,14 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                             .setPadding(0, 0, 0, 0)
                     }
                     R.id.rb_frame_blod -> {
-                        val padding = e.b(mContext, 10)
+                        val padding = QMUIDisplayHelper.dp2px(mContext, 10)
                         requireView().findViewById<LinearLayout>(R.id.ll_splicing)
                             .setPadding(padding, padding, padding, padding)
                     }
                 }
             }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_frame_cancel).setOnClickListener {
-            m.j(
+            QMUIViewHelper.slideOut(
                 requireView().findViewById(R.id.ll_splicing_frame),
                 200,
                 null,
@@ -199,7 +199,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
         }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_frame_cut)
             .setOnClickListener {
-                m.i(
+                QMUIViewHelper.slideIn(
                     requireView().findViewById(R.id.rl_frame_cut),
                     200,
                     null,
@@ -212,7 +212,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                 // are final.
                 if (minCutY == 0f || maxCutY == 0f) {
                     //控制柄超出拼接区域的距离
-                    val px = e.b(mContext, 6)
+                    val px = QMUIDisplayHelper.dp2px(mContext, 6)
                     requireView().findViewById<ImageView>(R.id.iv_frame_cut_bottom).post {
                         minCutY = requireView().findViewById<LinearLayout>(R.id.ll_splicing).y - px
                         // The bottom handle's y is its top edge, so its own height is taken off to
@@ -237,7 +237,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
             }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_frame_cut_cancel)
             .setOnClickListener {
-                m.j(
+                QMUIViewHelper.slideOut(
                     requireView().findViewById(R.id.rl_frame_cut),
                     200,
                     null,
@@ -260,13 +260,13 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                     }
                     requireView().findViewById<RadioButton>(R.id.rb_frame_thin).isChecked -> {
                         (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).apply {
-                            val padding = e.b(mContext, 5)
+                            val padding = QMUIDisplayHelper.dp2px(mContext, 5)
                             setPadding(padding, padding, padding, padding)
                         }
                     }
                     requireView().findViewById<RadioButton>(R.id.rb_frame_blod).isChecked -> {
                         (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).apply {
-                            val padding = e.b(mContext, 10)
+                            val padding = QMUIDisplayHelper.dp2px(mContext, 10)
                             setPadding(padding, padding, padding, padding)
                         }
                     }
@@ -289,9 +289,9 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
         thread {
             // Each image gets a fixed height of a third of this value and its width follows from
             // adjustViewBounds.
-            val width = e.l(mActivity) / 3f
+            val width = QMUIDisplayHelper.getUsefulScreenHeight(mActivity) / 3f
             for (model in models) {
-                val bitmap = ImageUtil.getBitmap(model.path)
+                val bitmap = ImageUtil.decodeBitmap(model.path)
                 val imageView = ImageView(mActivity)
                 imageView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -317,7 +317,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
 
     //设置最小宽度
     private fun fitMinimumWidth() {
-        val minimumWidth = e.j(mContext)
+        val minimumWidth = QMUIDisplayHelper.getScreenWidth(mContext)
         requireView().findViewById<RelativeLayout>(R.id.rl_splicing).minimumWidth = minimumWidth
     }
 

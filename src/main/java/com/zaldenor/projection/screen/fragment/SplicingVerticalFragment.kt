@@ -21,8 +21,8 @@ import com.zaldenor.projection.screen.adapter.ColorAdapter
 import com.zaldenor.projection.screen.util.ImageUtil
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.qmuiteam.qmui.util.QMUIDirection
-import com.qmuiteam.qmui.util.e
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import kotlinx.android.synthetic.main.fragment_splicing.*
 import kotlin.concurrent.thread
 
@@ -68,7 +68,7 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
 
         // Posted so the minimum height is set after the first layout pass.
         rl_splicing.post {
-            rl_splicing.minimumHeight = e.l(mActivity) / 2
+            rl_splicing.minimumHeight = QMUIDisplayHelper.getUsefulScreenHeight(mActivity) / 2
         }
     }
 
@@ -76,7 +76,7 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
         val colorAdapter = ColorAdapter().apply colorAdapter@{
             // The last item opens the colour picker. The others apply their colour only when
             // setCheckedPosition returns true.
-            g0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 if (position == itemCount - 1) {
                     // 进入取色器
                     val colorPicker = ColorPicker(mActivity).apply {
@@ -102,7 +102,7 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
         recycler_frame_color.adapter = colorAdapter
 
         qib_frame.setOnClickListener {
-            m.i(ll_splicing_frame, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            QMUIViewHelper.slideIn(ll_splicing_frame, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
         }
 
         rg_frame.setOnCheckedChangeListener { _, checkedId ->
@@ -112,18 +112,18 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
                     ll_splicing.setPadding(0, 0, 0, 0)
                 }
                 R.id.rb_frame_thin -> {
-                    val padding = e.b(mContext, 5)
+                    val padding = QMUIDisplayHelper.dp2px(mContext, 5)
                     ll_splicing.setPadding(padding, padding, padding, padding)
                 }
                 R.id.rb_frame_blod -> {
-                    val padding = e.b(mContext, 10)
+                    val padding = QMUIDisplayHelper.dp2px(mContext, 10)
                     ll_splicing.setPadding(padding, padding, padding, padding)
                 }
             }
         }
 
         qib_frame_cancel.setOnClickListener {
-            m.j(ll_splicing_frame, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(ll_splicing_frame, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         }
 
         qib_frame_sure.setOnClickListener {
@@ -184,11 +184,11 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
             true
         }
         qib_frame_cut.setOnClickListener {
-            m.i(rl_frame_cut, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            QMUIViewHelper.slideIn(rl_frame_cut, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
             // Padding is removed so the bounds are measured against the bare image column.
             ll_splicing.setPadding(0, 0, 0, 0)
             if (frameLeftBound == 0f || frameRightBound == 0f) {
-                val padding = e.b(mContext, 6)
+                val padding = QMUIDisplayHelper.dp2px(mContext, 6)
                 // Posted so the padding change has been laid out before x and width are read. The
                 // range reaches 6 dp past each edge of the column, and the right bound subtracts
                 // the handle's width because x is its left edge.
@@ -206,7 +206,7 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
             }
         }
         qib_frame_cut_cancel.setOnClickListener {
-            m.j(rl_frame_cut, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(rl_frame_cut, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
             iv_frame_cut_left.visibility = View.GONE
             iv_frame_cut_right.visibility = View.GONE
             // Cut mode zeroed the padding, so the frame width picked in the radio group is applied
@@ -214,11 +214,11 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
             when {
                 rb_frame_none.isChecked -> ll_splicing.setPadding(0, 0, 0, 0)
                 rb_frame_thin.isChecked -> {
-                    val padding = e.b(mContext, 5)
+                    val padding = QMUIDisplayHelper.dp2px(mContext, 5)
                     ll_splicing.setPadding(padding, padding, padding, padding)
                 }
                 rb_frame_blod.isChecked -> {
-                    val padding = e.b(mContext, 10)
+                    val padding = QMUIDisplayHelper.dp2px(mContext, 10)
                     ll_splicing.setPadding(padding, padding, padding, padding)
                 }
             }
@@ -270,13 +270,13 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
         }
     }
 
-    override fun initSplicing() {
+    override fun initData() {
         ll_splicing.removeAllViews()
         showLoadingDialog("")
         // Bitmaps are decoded off the main thread, and each view is added on the UI thread. Every
         // image is two thirds of the window width, with its height following the bitmap.
         thread {
-            val windowWidth = e.j(mContext)
+            val windowWidth = QMUIDisplayHelper.getScreenWidth(mContext)
             val imgWidth = windowWidth / 3 * 2f
             models.forEach { model ->
                 val bit = ImageUtil.decodeBitmap(model.path)

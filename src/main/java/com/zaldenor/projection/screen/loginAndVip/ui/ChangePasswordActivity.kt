@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.util.Md5Utils
-import com.zaldenor.projection.screen.util.UserSession
+import com.zaldenor.projection.screen.config.UserSession
 import com.zaldenor.projection.screen.base.BaseActivity
 import com.zaldenor.projection.screen.loginAndVip.model.ApiModel
 import com.rxjava.rxlife.RxLife
@@ -21,10 +21,10 @@ class ChangePasswordActivity : BaseActivity() {
 
 
     override fun init() {
-        topBar.o("修改密码")
-        topBar.i(R.drawable.common_share_normal, R.id.topbar_left_back_button)
+        topBar.setTitle("修改密码")
+        topBar.addLeftImageButton(R.drawable.common_share_normal, R.id.topbar_left_back_button)
             .setOnClickListener { onBackClick(it) }
-        topBar.f(0)
+        topBar.setBottomDividerAlpha(0)
     }
 
     private fun onBackClick(view: View) {
@@ -106,15 +106,15 @@ class ChangePasswordActivity : BaseActivity() {
     private fun sendPasswordUpdate(oldPassword: String, newPassword: String) {
         showLoadingDialog("请稍后...")
         // passwords are sent and stored as MD5 hashes
-        val newMd5Password = Md5Utils.md5(newPassword)
-        RxHttp.q("api/updatePsw")
-            .u("appid", "YOUR_APP_ID")
-            .u("username", UserSession.getInstance().user.username)
-            .u("oldPsw", Md5Utils.md5(oldPassword))
-            .u("newPsw", newMd5Password)
-            .c(ApiModel::class.java)
-            .h(RxLife.c(this))
-            .a({
+        val newMd5Password = Md5Utils.md5Hex(newPassword)
+        RxHttp.postForm("api/updatePsw")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", UserSession.getInstance().user.username)
+            .add("oldPsw", Md5Utils.md5Hex(oldPassword))
+            .add("newPsw", newMd5Password)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.c(this))
+            .subscribe({
                 handleUpdateResponse(newMd5Password, it)
             }, {
                 handleUpdateError(it)

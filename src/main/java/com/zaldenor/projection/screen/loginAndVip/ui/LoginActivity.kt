@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.zaldenor.projection.screen.App
 import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.util.Md5Utils
-import com.zaldenor.projection.screen.util.UserSession
+import com.zaldenor.projection.screen.config.UserSession
 import com.zaldenor.projection.screen.activity.PrivacyActivity
 import com.zaldenor.projection.screen.base.BaseActivity
 import com.zaldenor.projection.screen.loginAndVip.model.ApiModel
@@ -25,9 +25,9 @@ class LoginActivity : BaseActivity() {
 
 
     override fun init() {
-        topBar.i(R.drawable.common_share_normal, R.id.topbar_left_back_button)
+        topBar.addLeftImageButton(R.drawable.common_share_normal, R.id.topbar_left_back_button)
             .setOnClickListener { onBackClick(it) }
-        topBar.f(0)
+        topBar.setBottomDividerAlpha(0)
         fromBuy = intent.getBooleanExtra("isBuy", false)
     }
 
@@ -90,17 +90,17 @@ class LoginActivity : BaseActivity() {
     private fun sendLoginRequest(account: String, password: String) {
         showLoadingDialog("正在登录...")
         // the password is sent and stored as an MD5 hash
-        val md5Login = Md5Utils.md5(password)
-        RxHttp.q("api/dologin")
-            .u("appid", "YOUR_APP_ID")
-            .u("username", account)
-            .u("pwd", md5Login)
-            .u("loginType", "1")
-            .u("appname", getString(R.string.app_name))
-            .u("packageName", App.getInstance().packageName)
-            .c(ApiModel::class.java)
-            .h(RxLife.c(this))
-            .a({
+        val md5Login = Md5Utils.md5Hex(password)
+        RxHttp.postForm("api/dologin")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", account)
+            .add("pwd", md5Login)
+            .add("loginType", "1")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.c(this))
+            .subscribe({
                 handleLoginResponse(md5Login, it)
             }, {
                 handleLoginError(it)

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.zaldenor.projection.screen.App
 import com.zaldenor.projection.screen.R
 import com.zaldenor.projection.screen.util.Md5Utils
-import com.zaldenor.projection.screen.util.UserSession
+import com.zaldenor.projection.screen.config.UserSession
 import com.zaldenor.projection.screen.util.WechatLogin
 import com.zaldenor.projection.screen.activity.PrivacyActivity
 import com.zaldenor.projection.screen.base.BaseActivity
@@ -40,10 +40,10 @@ class RegisterActivity : BaseActivity() {
 
 
     override fun init() {
-        topBar.i(R.drawable.icon_close_black, R.id.left_button).setOnClickListener {
+        topBar.addLeftImageButton(R.drawable.icon_close_black, R.id.left_button).setOnClickListener {
             this.finish()
         }
-        topBar.f(0)
+        topBar.setBottomDividerAlpha(0)
 
         val launcher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -56,7 +56,7 @@ class RegisterActivity : BaseActivity() {
         if ("YOUR_WECHAT_APP_ID".isEmpty()) {
             wechatLogin.visibility = View.GONE
         }
-        topBar.n("密码登录", R.id.right_button)
+        topBar.addRightTextButton("密码登录", R.id.right_button)
             .run {
                 setTextColor(Color.parseColor("#AEAEAE"))
                 setOnClickListener {
@@ -181,9 +181,9 @@ class RegisterActivity : BaseActivity() {
             "YOUR_WECHAT_APP_SECRET",
             code
         )
-        RxHttp.l(url)
-            .c(WechatLoginModel::class.java)
-            .h(RxLife.c(this))
+        RxHttp.get(url)
+            .asClass(WechatLoginModel::class.java)
+            .to(RxLife.c(this))
             .subscribe({
                 requestWechatUserInfo(it.openid, it.access_token)
             }, {
@@ -198,9 +198,9 @@ class RegisterActivity : BaseActivity() {
             accessToken,
             openid
         )
-        RxHttp.l(url)
-            .c(WechatUserInfo::class.java)
-            .h(RxLife.c(this))
+        RxHttp.get(url)
+            .asClass(WechatUserInfo::class.java)
+            .to(RxLife.c(this))
             .subscribe({
                 if (it.errcode.isNullOrEmpty()) {
                     registerWechatUser(it)
@@ -216,16 +216,16 @@ class RegisterActivity : BaseActivity() {
 
     private fun registerWechatUser(wechatUserInfo: WechatUserInfo) {
         val pwd = Md5Utils.md5Hex(wechatUserInfo.openid)
-        RxHttp.q("api/doRegister")
-            .u("appid", "YOUR_API_APP_ID")
-            .u("username", wechatUserInfo.openid)
-            .u("pwd", pwd)
-            .u("loginType", "2")
-            .u("nickName", wechatUserInfo.nickname)
-            .u("appname", getString(R.string.app_name))
-            .u("packageName", App.getInstance().packageName)
-            .c(ApiModel::class.java)
-            .h(RxLife.c(this))
+        RxHttp.postForm("api/doRegister")
+            .add("appid", "YOUR_API_APP_ID")
+            .add("username", wechatUserInfo.openid)
+            .add("pwd", pwd)
+            .add("loginType", "2")
+            .add("nickName", wechatUserInfo.nickname)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.c(this))
             .subscribe(
                 { model ->
                     if (model.getCode() == 200) {
@@ -262,15 +262,15 @@ class RegisterActivity : BaseActivity() {
     private fun doRegister(account: String, password: String) {
         showLoadingDialog("请稍后...")
         val pwd = Md5Utils.md5Hex(password)
-        RxHttp.q("api/doRegister")
-            .u("appid", "YOUR_API_APP_ID")
-            .u("username", account)
-            .u("pwd", pwd)
-            .u("loginType", "1")
-            .u("appname", getString(R.string.app_name))
-            .u("packageName", App.getInstance().packageName)
-            .c(ApiModel::class.java)
-            .h(RxLife.c(this))
+        RxHttp.postForm("api/doRegister")
+            .add("appid", "YOUR_API_APP_ID")
+            .add("username", account)
+            .add("pwd", pwd)
+            .add("loginType", "1")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.c(this))
             .subscribe(
                 { model ->
                     dismissLoading()
@@ -304,15 +304,15 @@ class RegisterActivity : BaseActivity() {
 
     private fun doLogin(account: String, password: String) {
         val pwd = Md5Utils.md5Hex(password)
-        RxHttp.q("api/dologin")
-            .u("appid", "YOUR_API_APP_ID")
-            .u("username", account)
-            .u("pwd", pwd)
-            .u("loginType", "2")
-            .u("appname", getString(R.string.app_name))
-            .u("packageName", App.getInstance().packageName)
-            .c(ApiModel::class.java)
-            .h(RxLife.c(this))
+        RxHttp.postForm("api/dologin")
+            .add("appid", "YOUR_API_APP_ID")
+            .add("username", account)
+            .add("pwd", pwd)
+            .add("loginType", "2")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.c(this))
             .subscribe({
                 dismissLoading()
                 if (it.getCode() == 200) {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for EpMedia's EpDraw (not served): a picture to draw over the video.
+ */
+package VideoHandle;
+
+public class EpDraw {
+    private final String picFilePath;
+
+    public EpDraw(String picFilePath, int x, int y, float width, float height, boolean animation) {
+        this.picFilePath = picFilePath;
+    }
+
+    public String getPicFilePath() {
+        return picFilePath;
+    }
+}

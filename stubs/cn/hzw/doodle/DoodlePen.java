@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Doodle's DoodlePen (library not served).
+ */
+package cn.hzw.doodle;
+
+public enum DoodlePen {
+    BRUSH, ERASER
+}

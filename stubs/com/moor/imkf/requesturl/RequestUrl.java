@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the customer-service SDK's RequestUrl (not served): which server line to use.
+ */
+package com.moor.imkf.requesturl;
+
+public final class RequestUrl {
+    public static final int ALIYUN_REQUEST = 0;
+    public static final int TENCENT_REQUEST = 1;
+    private static int requestBasic = ALIYUN_REQUEST;
+
+    private RequestUrl() {
+    }
+
+    public static void setRequestBasic(int basic) {
+        requestBasic = basic;
+    }
+
+    public static int getRequestBasic() {
+        return requestBasic;
+    }
+}
