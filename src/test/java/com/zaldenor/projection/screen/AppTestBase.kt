@@ -1,0 +1,117 @@
+package com.zaldenor.projection.screen
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cytavan.lib.screening.ScreeningManager
+import com.zaldenor.projection.screen.ad.AdActivity
+import com.zaldenor.projection.screen.ad.AdConfig
+import com.zaldenor.projection.screen.config.UserSession
+import com.zaldenor.projection.screen.loginAndVip.model.User
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+import standin.tv.TvServer
+
+/**
+ * Starts the backend and TV stand-ins for a test class, puts the app's process-wide state back
+ * before each test and closes the screens a test opened.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    companion object {
+        lateinit var backend: BackendServer
+        lateinit var tv: TvServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            backend = BackendServer(18080, "stubs/standin/backend/config.properties").start()
+            tv = TvServer(19000, 19001).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            tv.stop()
+            backend.stop()
+        }
+    }
+
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun resetState() {
+        AdConfig.adEnabled = true
+        AdConfig.adBlocked = false
+        AdConfig.showSplash = true
+        AdConfig.adMode = 1
+        AdConfig.setAppName("YOUR_PANGLE_APP_ID")
+        AdConfig.setSplashCodeId("YOUR_SPLASH_CODE_ID")
+        AdConfig.setBannerCodeId("YOUR_BANNER_CODE_ID")
+        AdActivity.lastBannerTime = 0
+        AdActivity.adIntervalMillis = 120000
+        AdActivity.pendingAdClass = null
+        UserSession.getInstance().loadUser()
+    }
+
+    @After
+    fun closeScreens() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ScreeningManager.getInstance().release()
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** Opens the screen the given one started last, as the host would. */
+    fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity!!
+        return launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    fun login(vip: Boolean = false, username: String = "tester01") {
+        UserSession.getInstance().saveUser(User().apply {
+            this.username = username
+            nickName = username
+            id = "1"
+            loginType = "1"
+            isVip = if (vip) 1 else 0
+        })
+    }
+
+    /** Every text shown in the latest dialog (QMUI tip dialogs included). */
+    fun latestDialogText(): String {
+        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return ""
+        val texts = StringBuilder()
+        fun walk(v: View) {
+            if (v is TextView) texts.append(v.text).append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts.toString()
+    }
+}
