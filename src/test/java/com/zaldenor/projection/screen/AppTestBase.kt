@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cytavan.lib.screening.ScreeningManager
+import com.doris.media.picker.model.MediaModel
 import com.zaldenor.projection.screen.ad.AdActivity
 import com.zaldenor.projection.screen.ad.AdConfig
 import com.zaldenor.projection.screen.config.UserSession
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import standin.tv.TvServer
@@ -30,6 +32,7 @@ import standin.tv.TvServer
  * before each test and closes the screens a test opened.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTestBase {
     companion object {
         lateinit var backend: BackendServer
@@ -65,6 +68,28 @@ abstract class AppTestBase {
         AdActivity.adIntervalMillis = 120000
         AdActivity.pendingAdClass = null
         UserSession.getInstance().loadUser()
+        tv.received.clear()
+        tv.actions.clear()
+    }
+
+    /** Starts the search as StartActivity does and links the TV stand-in. */
+    fun linkTv() {
+        App.getInstance().startConnection()
+        Host.waitUntil { App.getInstance().deviceList.isNotEmpty() }
+        App.getInstance().connectDevice(App.getInstance().deviceList[0])
+    }
+
+    fun mediaFile(name: String, content: String = name): MediaModel {
+        val file = java.io.File(App.getInstance().cacheDir, name)
+        file.writeText("media:" + content)
+        return MediaModel().apply { path = file.absolutePath; this.name = name; width = 640; height = 360; duration = 5000 }
+    }
+
+    /** The view showing the given text under root, to tap it. */
+    fun viewWithText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     @After
