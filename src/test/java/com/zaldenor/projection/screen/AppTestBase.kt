@@ -85,6 +85,25 @@ abstract class AppTestBase {
         return MediaModel().apply { path = file.absolutePath; this.name = name; width = 640; height = 360; duration = 5000 }
     }
 
+    /** A real PNG of the given size and colour. */
+    fun pictureFile(name: String, width: Int = 60, height: Int = 40, color: Int = android.graphics.Color.GREEN): MediaModel {
+        val file = java.io.File(App.getInstance().cacheDir, name)
+        val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return MediaModel().apply { path = file.absolutePath; this.name = name; this.width = width; this.height = height }
+    }
+
+    /** Answers the system picker the screen opened with the given files. */
+    fun pick(activity: Activity, vararg models: MediaModel) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val data = Intent()
+        val uris = models.map { android.net.Uri.fromFile(java.io.File(it.path)) }
+        data.clipData = android.content.ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        idle()
+    }
+
     /** The view showing the given text under root, to tap it. */
     fun viewWithText(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) return root
