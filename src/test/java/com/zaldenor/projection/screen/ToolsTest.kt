@@ -1,0 +1,137 @@
+package com.zaldenor.projection.screen
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.media.MediaPlayer
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import cn.hzw.doodle.DoodlePen
+import cn.hzw.doodle.DoodleView
+import com.doris.media.picker.model.MediaModel
+import com.zaldenor.projection.screen.activity.AboutUsActivity
+import com.zaldenor.projection.screen.activity.DrawActivity
+import com.zaldenor.projection.screen.activity.ProjectionScreenActivity
+import com.zaldenor.projection.screen.activity.ProjectionScreenVideoActivity
+import com.zaldenor.projection.screen.activity.SplicingActivity
+import com.zaldenor.projection.screen.activity.WebInputActivity
+import com.zaldenor.projection.screen.activity.WebScreenshotActivity
+import com.zaldenor.projection.screen.config.AppConfig
+import com.zaldenor.projection.screen.fragment.SplicingHorizontalFragment
+import com.zaldenor.projection.screen.fragment.SplicingVerticalFragment
+import com.zaldenor.projection.screen.view.BaseWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class ToolsTest : AppTestBase() {
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
+    private fun castModels(from: android.app.Activity): ArrayList<MediaModel> {
+        Host.waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val cast = shadowOf(from).nextStartedActivity
+        assertEquals(ProjectionScreenActivity::class.java.name, cast.component!!.className)
+        return cast.getParcelableArrayListExtra("Models")!!
+    }
+
+    @Test
+    fun videoEditorPlaysPausesMutesAndExportsThroughTheEditorToACast() {
+        val video = mediaFile("clip.mp4")
+        val intent = Intent(App.getInstance(), ProjectionScreenVideoActivity::class.java).putExtra("Model", video)
+        val editor = launch(ProjectionScreenVideoActivity::class.java, intent)
+        val play = editor.findViewById<ImageView>(R.id.qib_play)
+        click(play)
+        assertEquals(editor.getDrawable(R.mipmap.ic_play)!!.constantState, play.drawable.constantState)
+        click(play)
+        assertEquals(editor.getDrawable(R.mipmap.ic_pause)!!.constantState, play.drawable.constantState)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+            org.robolectric.shadows.util.DataSource.toDataSource(video.path), org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0))
+        val player = MediaPlayer().apply { setDataSource(video.path); prepare() }
+        shadowOf(editor.findViewById<android.widget.VideoView>(R.id.video_view)).onPreparedListener.onPrepared(player)
+        click(editor.findViewById(R.id.qib_mute))
+        assertTrue(editor.findViewById<View>(R.id.qib_mute).isSelected)
+        click(editor.findViewById(R.id.qib_crop))
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.video_crop_seek_bar).visibility)
+        click(editor.findViewById(R.id.qib_stickers))
+        Host.waitUntil { editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_sticker).childCount > 0 }
+        click(editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_sticker).getChildAt(0))
+
+        click(editor.findViewById(R.id.topbar_right_projection_button))
+        val sent = castModelOf(editor)
+        assertTrue(sent.path.startsWith(App.getInstance().videoPath2))
+        assertEquals(File(video.path).readText(), File(sent.path).readText())
+    }
+
+    private fun castModelOf(from: android.app.Activity): MediaModel {
+        Host.waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val cast = shadowOf(from).nextStartedActivity
+        assertEquals(2, cast.getIntExtra("Type", 0))
+        assertTrue(cast.getBooleanExtra("Mute", false))
+        return cast.getParcelableExtra("Model")!!
+    }
+
+    @Test
+    fun drawingWithPenEraserSizesAndColoursIsSavedAndCast() {
+        linkTv()
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val draw = launch(DrawActivity::class.java)
+        val frame = draw.findViewById<android.widget.FrameLayout>(R.id.fl_draw)
+        Host.waitUntil { frame.childCount == 1 && frame.getChildAt(0).width > 0 }
+        val doodle = frame.getChildAt(0) as DoodleView
+        click(draw.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_color).getChildAt(2))
+        assertEquals(Color.RED, doodle.color.color)
+        val bar = draw.findViewById<SeekBar>(R.id.sb_draw)
+        bar.progress = 20
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertEquals(30f, doodle.size)
+        click(draw.findViewById(R.id.qib_eraser))
+        assertEquals(DoodlePen.ERASER, doodle.pen)
+        assertEquals(10f, doodle.size)
+        click(draw.findViewById(R.id.qib_pen))
+        assertEquals(30f, doodle.size)
+        val colors = draw.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_color)
+        click(colors.getChildAt(colors.childCount - 1))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Color.RED, doodle.color.color)
+
+        val y = doodle.height / 2f
+        touch(doodle, MotionEvent.ACTION_DOWN, 10f, y)
+        touch(doodle, MotionEvent.ACTION_MOVE, doodle.width - 10f, y)
+        touch(doodle, MotionEvent.ACTION_UP, doodle.width - 10f, y)
+        click(draw.findViewById(R.id.topbar_right_save))
+        val saved = BitmapFactory.decodeFile(castModels(draw)[0].path)
+        val middle = saved.getPixel(saved.width / 2, saved.height / 2)
+        assertEquals(Color.RED, middle)
+    }
+
+    @Test
+    fun aPickedBackgroundReplacesTheDefault() {
+        linkTv()
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val draw = launch(DrawActivity::class.java)
+        click(draw.findViewById(R.id.qib_img))
+        pick(draw, pictureFile("bg.png", 30, 20, Color.BLUE))
+        val frame = draw.findViewById<android.widget.FrameLayout>(R.id.fl_draw)
+        Host.waitUntil { !ShadowDialog.getLatestDialog().isShowing && frame.childCount == 1 }
+        click(draw.findViewById(R.id.topbar_right_save))
+        val saved = BitmapFactory.decodeFile(castModels(draw)[0].path)
+        assertEquals(30, saved.width)
+        assertEquals(Color.BLUE, saved.getPixel(5, 5))
+    }
+}
