@@ -134,4 +134,90 @@ class ToolsTest : AppTestBase() {
         assertEquals(30, saved.width)
         assertEquals(Color.BLUE, saved.getPixel(5, 5))
     }
+
+    @Test
+    fun splicingBothWaysWithFrameAndCutIsSavedAndCast() {
+        linkTv()
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val intent = Intent(App.getInstance(), SplicingActivity::class.java)
+            .putParcelableArrayListExtra("Models", arrayListOf(pictureFile("a.png", 60, 40), pictureFile("b.png", 60, 80, Color.BLUE)))
+        val splice = launch(SplicingActivity::class.java, intent)
+        val vertical = splice.supportFragmentManager.fragments.filterIsInstance<SplicingVerticalFragment>().single().requireView()
+        val column = vertical.findViewById<android.widget.LinearLayout>(R.id.ll_splicing)
+        Host.waitUntil { column.childCount == 2 && !ShadowDialog.getLatestDialog().isShowing }
+        click(vertical.findViewById(R.id.qib_frame))
+        Host.waitUntil { vertical.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_frame_color).childCount > 2 }
+        click(vertical.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_frame_color).getChildAt(2))
+        assertEquals(Color.RED, (column.background as android.graphics.drawable.ColorDrawable).color)
+        click(vertical.findViewById(R.id.rb_frame_thin))
+        val thin = column.paddingLeft
+        assertTrue(thin > 0)
+
+        click(vertical.findViewById(R.id.qib_frame_cut))
+        val left = vertical.findViewById<ImageView>(R.id.iv_frame_cut_left)
+        Host.waitUntil { left.visibility == View.VISIBLE }
+        touch(left, MotionEvent.ACTION_DOWN, 0f, 5f)
+        touch(left, MotionEvent.ACTION_MOVE, column.width / 4f, 5f)
+        click(vertical.findViewById(R.id.qib_frame_cut_sure))
+        val cut = ((column.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertTrue(cut.width < 60)
+        assertEquals(thin, column.paddingLeft)
+
+        click(splice.findViewById(R.id.rb_horizontal_splicing))
+        val horizontal = splice.supportFragmentManager.fragments.filterIsInstance<SplicingHorizontalFragment>().single().requireView()
+        val row = horizontal.findViewById<android.widget.LinearLayout>(R.id.ll_splicing)
+        Host.waitUntil { row.childCount == 2 && !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, row.orientation)
+
+        click(splice.findViewById(R.id.topbar_right_projection_button))
+        assertTrue(File(castModels(splice)[0].path).exists())
+    }
+
+    @Test
+    fun webInputQuickButtonsRefuseAnEmptyUrlAndOpenTheScreenshotPage() {
+        val input = launch(WebInputActivity::class.java)
+        val url = input.findViewById<android.widget.EditText>(R.id.et_web)
+        click(input.findViewById(R.id.qtv_web_start))
+        assertEquals("请输入网址", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(input).nextStartedActivity)
+        click(input.findViewById(R.id.qib_www))
+        url.append("example")
+        click(input.findViewById(R.id.qib_com))
+        click(input.findViewById(R.id.qib_https))
+        assertEquals("https://www.example.com", url.text.toString())
+        click(input.findViewById(R.id.qib_http))
+        assertEquals("http://https://www.example.com", url.text.toString())
+
+        url.setText(AppConfig.baseUrl + "m/page.html")
+        click(input.findViewById(R.id.qtv_web_start))
+        assertTrue(input.isFinishing)
+        val page = follow(input) as WebScreenshotActivity
+        val web = page.findViewById<BaseWebView>(R.id.wv_web_screenshot)
+        assertEquals(AppConfig.baseUrl + "m/page.html", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).setCanGoBack(true)
+        page.onBackPressed()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertFalse(page.isFinishing)
+        shadowOf(web).setCanGoBack(false)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aboutUsShowsTheVersionAndCustomerServiceOnlyWhenConfigured() {
+        AppConfig.showCustomerService = false
+        val plain = launch(AboutUsActivity::class.java)
+        assertEquals("V1.4.1", plain.findViewById<android.widget.TextView>(R.id.tv_app_version).text.toString())
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.tv_customer_service).visibility)
+        AppConfig.showCustomerService = true
+        AppConfig.customerServiceQQ = "10001"
+        try {
+            val service = launch(AboutUsActivity::class.java)
+            val row = service.findViewById<android.widget.TextView>(R.id.tv_customer_service)
+            assertEquals("客服QQ: 10001", row.text.toString())
+            assertEquals(View.VISIBLE, service.findViewById<View>(R.id.tv_service_des).visibility)
+        } finally {
+            AppConfig.showCustomerService = false
+        }
+    }
 }
