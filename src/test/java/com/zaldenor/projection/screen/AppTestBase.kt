@@ -68,6 +68,7 @@ abstract class AppTestBase {
         AdActivity.adIntervalMillis = 120000
         AdActivity.pendingAdClass = null
         UserSession.getInstance().loadUser()
+        com.zaldenor.projection.screen.ad.AdSdkHelper.init(null)
         tv.received.clear()
         tv.actions.clear()
     }
@@ -122,6 +123,12 @@ abstract class AppTestBase {
         controllers.add(controller)
         idle()
         return controller.get()
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    fun pauseAndResume(activity: Activity) {
+        controllers.single { it.get() === activity }.pause().resume()
+        idle()
     }
 
     /** Opens the screen the given one started last, as the host would. */

@@ -33,6 +33,7 @@ class PictureEditorTest : AppTestBase() {
 
     @Test
     fun movesBetweenPicturesAndStickersAreDiscardedOrApplied() {
+        login(vip = true)
         val editor = open(pictureFile("a.png"), pictureFile("b.png"), pictureFile("c.png"))
         assertFalse(editor.qib_up.isEnabled)
         click(editor.qib_next)
@@ -63,6 +64,7 @@ class PictureEditorTest : AppTestBase() {
 
     @Test
     fun textColourOpacityAndTheAutoPlayChoiceReachTheCast() {
+        login(vip = true)
         val editor = open(pictureFile("a.png"))
         click(editor.recycler_img.getChildAt(2))
         assertEquals(View.VISIBLE, editor.cl_text.visibility)

@@ -51,6 +51,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun videoEditorPlaysPausesMutesAndExportsThroughTheEditorToACast() {
+        login(vip = true)
         val video = mediaFile("clip.mp4")
         val intent = Intent(App.getInstance(), ProjectionScreenVideoActivity::class.java).putExtra("Model", video)
         val editor = launch(ProjectionScreenVideoActivity::class.java, intent)
@@ -87,6 +88,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun drawingWithPenEraserSizesAndColoursIsSavedAndCast() {
+        login(vip = true)
         linkTv()
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val draw = launch(DrawActivity::class.java)
@@ -122,6 +124,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun aPickedBackgroundReplacesTheDefault() {
+        login(vip = true)
         linkTv()
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val draw = launch(DrawActivity::class.java)
@@ -137,6 +140,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun splicingBothWaysWithFrameAndCutIsSavedAndCast() {
+        login(vip = true)
         linkTv()
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val intent = Intent(App.getInstance(), SplicingActivity::class.java)
