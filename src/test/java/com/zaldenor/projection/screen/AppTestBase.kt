@@ -67,6 +67,9 @@ abstract class AppTestBase {
         AdActivity.lastBannerTime = 0
         AdActivity.adIntervalMillis = 120000
         AdActivity.pendingAdClass = null
+        for (prefs in listOf("privacy", "user_session", "ADNotice")) {
+            App.getInstance().getSharedPreferences(prefs, 0).edit().clear().commit()
+        }
         UserSession.getInstance().loadUser()
         com.zaldenor.projection.screen.ad.AdSdkHelper.init(null)
         tv.received.clear()
