@@ -45,7 +45,7 @@ class AccountTest : AppTestBase() {
     fun theUserAgreementAndPurchaseNoticeAreBundledPages() {
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(policy(1)).lastLoadedUrl)
         assertEquals("file:///android_asset/vip.html", shadowOf(policy(2)).lastLoadedUrl)
-        val page = App.getInstance().assets.open("vip.html").bufferedReader().readText()
+        val page = App.getInstance().assets.open("policy.js").bufferedReader().readText()
         for (function in listOf("setCompany", "textModify", "setVipContent", "setNotice", "setQQ")) {
             assertTrue(function, page.contains("function $function("))
         }
