@@ -131,4 +131,21 @@ class CastTest : AppTestBase() {
         Host.waitUntil { screen.isFinishing }
         assertTrue(latestDialogText().contains("投屏错误，请重试"))
     }
+
+    @Test
+    fun theMediaServerServesAFileByItsEncodedPathAndNothingElse() {
+        fun key(path: String) = android.util.Base64.encodeToString(path.toByteArray(), android.util.Base64.NO_WRAP)
+        val file = generateSequence(0) { it + 1 }.map { File(App.getInstance().cacheDir, "t$it>~.mp3") }
+            .first { key(it.absolutePath).contains('+') }.apply { writeText("tune") }
+        val key = key(file.absolutePath)
+        val server = com.example.webserver.MediaServer("127.0.0.1", 0).apply { start() }
+        try {
+            val ok = java.net.URL(server.urlFor("127.0.0.1", key)).openConnection() as java.net.HttpURLConnection
+            assertEquals("tune", ok.inputStream.readBytes().decodeToString())
+            val missing = java.net.URL(server.urlFor("127.0.0.1", key(file.absolutePath + ".gone"))).openConnection() as java.net.HttpURLConnection
+            assertEquals(404, missing.responseCode)
+        } finally {
+            server.stop()
+        }
+    }
 }

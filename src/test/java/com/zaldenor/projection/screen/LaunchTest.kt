@@ -43,6 +43,15 @@ class LaunchTest : AppTestBase() {
     }
 
     @Test
+    fun aConfigThatClosesAdsBlocksThemAndSkipsTheSplash() {
+        AdConfig.setAppName("blocked-app")
+        val launcher = launchToMain()
+        assertTrue(AdConfig.adBlocked)
+        assertEquals(120 * 1000L, AdActivity.adIntervalMillis)
+        assertEquals(0, launcher.findViewById<android.widget.FrameLayout>(R.id.mSplashContainer).childCount)
+    }
+
+    @Test
     fun anUnknownKeyStillGoesOnToMain() {
         AdConfig.setAppName("no-such-app")
         launchToMain()
@@ -63,5 +72,6 @@ class LaunchTest : AppTestBase() {
         } finally {
             failing.stop(0)
         }
+        launchToMain()
     }
 }

@@ -83,6 +83,9 @@ class MineVipTest : AppTestBase() {
         val chat = shadowOf(App.getInstance()).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
         assertEquals("tester01", chat.getStringExtra("userName"))
+        val screen = launch(ChatActivity::class.java, chat)
+        val avatar = (screen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.widget.ImageView
+        Host.waitUntil { avatar.drawable != null }
     }
 
     @Test
