@@ -4,13 +4,6 @@
 package VideoHandle;
 
 public class EpDraw {
-    private final String picFilePath;
-
     public EpDraw(String picFilePath, int x, int y, float width, float height, boolean animation) {
-        this.picFilePath = picFilePath;
-    }
-
-    public String getPicFilePath() {
-        return picFilePath;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 7moor customer-service SDK's IMChatManager (not served; a chat service is not
- * rebuilt): keeps the user's extra fields and an unread count of its own.
+ * rebuilt): takes the user's extra fields and answers an unread count of its own.
  */
 package com.moor.imkf;
 
@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 public class IMChatManager {
     private static final IMChatManager INSTANCE = new IMChatManager();
-    private JSONObject userParams = new JSONObject();
     private int unreadCount;
 
     public interface HttpUnReadListen {
@@ -20,11 +19,6 @@ public class IMChatManager {
     }
 
     public void setUserOtherParams(String level, JSONObject params, boolean update, Object listener) {
-        userParams = params;
-    }
-
-    public JSONObject getUserOtherParams() {
-        return userParams;
     }
 
     public void setUnreadCount(int count) {

@@ -9,8 +9,6 @@ import android.content.Context;
 
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    private static boolean policyGranted;
-    private static boolean initialized;
 
     private UMConfigure() {
     }
@@ -19,15 +17,8 @@ public final class UMConfigure {
     }
 
     public static void submitPolicyGrantResult(Context context, boolean granted) {
-        policyGranted = granted;
     }
 
-    /** Analytics start only once the privacy policy has been accepted. */
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        initialized = policyGranted;
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }

@@ -4,7 +4,4 @@
 package com.bytedance.sdk.openadsdk;
 
 public class PersonalizationPrompt {
-    public String getName() {
-        return "个性化推荐";
-    }
 }

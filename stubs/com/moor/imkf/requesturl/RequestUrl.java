@@ -14,8 +14,4 @@ public final class RequestUrl {
     public static void setRequestBasic(int basic) {
         requestBasic = basic;
     }
-
-    public static int getRequestBasic() {
-        return requestBasic;
-    }
 }

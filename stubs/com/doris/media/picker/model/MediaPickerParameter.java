@@ -65,10 +65,6 @@ public class MediaPickerParameter {
         return min;
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
     public int getRequestCode() {
         return requestCode;
     }

@@ -4,7 +4,6 @@
  */
 package org.fourthline.cling.model.action;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,18 +17,6 @@ public class ActionInvocation<S> {
         this.service = service;
         this.actionName = actionName;
         this.input = new LinkedHashMap<>(input);
-    }
-
-    public S getService() {
-        return service;
-    }
-
-    public String getActionName() {
-        return actionName;
-    }
-
-    public Map<String, String> getInput() {
-        return Collections.unmodifiableMap(input);
     }
 
     public Map<String, String> getOutput() {

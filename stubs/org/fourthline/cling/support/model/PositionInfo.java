@@ -16,22 +16,6 @@ public class PositionInfo {
         this.relTime = relTime;
     }
 
-    public long getTrack() {
-        return track;
-    }
-
-    public String getTrackDuration() {
-        return trackDuration;
-    }
-
-    public String getTrackURI() {
-        return trackURI;
-    }
-
-    public String getRelTime() {
-        return relTime;
-    }
-
     @Override
     public String toString() {
         return "(PositionInfo) Track: " + track + " RelTime: " + relTime + " Duration: " + trackDuration + " URI: " + trackURI;
