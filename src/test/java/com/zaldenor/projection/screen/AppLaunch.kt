@@ -47,6 +47,9 @@ class AppLaunch {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val launcher = follow(start) as LauncherActivity
+            val splash = launcher.findViewById<ViewGroup>(R.id.mSplashContainer)
+            Host.waitUntil { splash.childCount > 0 }
+            record("splash-ad", launcher.window.decorView)
             val main = follow(launcher) as MainActivity
             Host.waitUntil { App.getInstance().deviceList.isNotEmpty() }
             record("main-with-receiver-found", main.window.decorView)
