@@ -217,16 +217,18 @@ public class ScreeningManager {
             args.put("CurrentURI", url);
             args.put("CurrentURIMetaData", metadata(media, url));
             soap(device.getAvTransportUrl(), AV_TRANSPORT, "SetAVTransportURI", args);
-            LinkedHashMap<String, String> play = instanceArgs();
-            play.put("Speed", "1");
-            return soap(device.getAvTransportUrl(), AV_TRANSPORT, "Play", play);
+            return sendPlay();
         }, null);
     }
 
     public void play(ControlCallback callback) {
+        run(callback, this::sendPlay, null);
+    }
+
+    private ActionInvocation<String> sendPlay() throws Exception {
         LinkedHashMap<String, String> args = instanceArgs();
         args.put("Speed", "1");
-        run(callback, () -> soap(device.getAvTransportUrl(), AV_TRANSPORT, "Play", args), null);
+        return soap(device.getAvTransportUrl(), AV_TRANSPORT, "Play", args);
     }
 
     public void pause(ControlCallback callback) {

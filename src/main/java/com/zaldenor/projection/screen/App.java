@@ -43,9 +43,9 @@ public class App extends Application {
         File videos = getExternalFilesDir("video");
         videoPath2 = (videos != null ? videos : new File(getFilesDir(), "video")).getAbsolutePath();
         RxHttp.setDomain(AppConfig.baseUrl);
+        HttpUrl wechat = HttpUrl.get(AppConfig.wechatApiUrl);
         RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
             HttpUrl url = chain.request().url();
-            HttpUrl wechat = HttpUrl.get(AppConfig.wechatApiUrl);
             if ("api.weixin.qq.com".equals(url.host()) && !"api.weixin.qq.com".equals(wechat.host())) {
                 url = url.newBuilder().scheme(wechat.scheme()).host(wechat.host()).port(wechat.port()).build();
             }

@@ -83,6 +83,13 @@ abstract class AppTestBase {
         App.getInstance().connectDevice(App.getInstance().deviceList[0])
     }
 
+    /** A VIP (who passes the ad gate) with the TV linked and storage granted: what a save-and-cast needs. */
+    fun readyToSaveAndCast() {
+        login(vip = true)
+        linkTv()
+        shadowOf(App.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
     fun mediaFile(name: String, content: String = name): MediaModel {
         val file = java.io.File(App.getInstance().cacheDir, name)
         file.writeText("media:" + content)

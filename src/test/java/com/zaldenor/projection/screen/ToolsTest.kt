@@ -1,6 +1,5 @@
 package com.zaldenor.projection.screen
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -88,9 +87,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun drawingWithPenEraserSizesAndColoursIsSavedAndCast() {
-        login(vip = true)
-        linkTv()
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        readyToSaveAndCast()
         val draw = launch(DrawActivity::class.java)
         val frame = draw.findViewById<android.widget.FrameLayout>(R.id.fl_draw)
         Host.waitUntil { frame.childCount == 1 && frame.getChildAt(0).width > 0 }
@@ -124,9 +121,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun aPickedBackgroundReplacesTheDefault() {
-        login(vip = true)
-        linkTv()
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        readyToSaveAndCast()
         val draw = launch(DrawActivity::class.java)
         click(draw.findViewById(R.id.qib_img))
         pick(draw, pictureFile("bg.png", 30, 20, Color.BLUE))
@@ -140,9 +135,7 @@ class ToolsTest : AppTestBase() {
 
     @Test
     fun splicingBothWaysWithFrameAndCutIsSavedAndCast() {
-        login(vip = true)
-        linkTv()
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        readyToSaveAndCast()
         val intent = Intent(App.getInstance(), SplicingActivity::class.java)
             .putParcelableArrayListExtra("Models", arrayListOf(pictureFile("a.png", 60, 40), pictureFile("b.png", 60, 80, Color.BLUE)))
         val splice = launch(SplicingActivity::class.java, intent)

@@ -39,12 +39,12 @@ class MineFragment : BaseFragment() {
             }
         }
         sw_personal_ads.setOnCheckedChangeListener { _, checked -> AdSdkHelper.setPersonalAds(checked) }
-        refresh()
     }
 
+    /** Comes after lazyInit (run when the view is created), so the rows are filled once per return to the tab. */
     override fun onResume() {
         super.onResume()
-        if (view != null) refresh()
+        refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
