@@ -42,6 +42,7 @@ class AppLaunch {
         try {
             val start = Robolectric.buildActivity(StartActivity::class.java).setup().visible().get()
             Host.releaseSplash(start)
+            Host.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             record("privacy-dialog", dialog.window!!.decorView)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,8 +1,13 @@
 package com.zaldenor.projection.screen
 
+import android.app.AlertDialog
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import com.zaldenor.projection.screen.activity.LauncherActivity
 import com.zaldenor.projection.screen.activity.MainActivity
+import com.zaldenor.projection.screen.activity.PrivacyActivity
 import com.zaldenor.projection.screen.activity.StartActivity
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
@@ -10,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 class StartTest : AppTestBase() {
 
@@ -19,8 +25,13 @@ class StartTest : AppTestBase() {
         return start
     }
 
+    private fun privacyDialog(): AlertDialog {
+        Host.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
     private fun answerPrivacy(which: Int) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick()
+        privacyDialog().getButton(which).performClick()
         idle()
     }
 
@@ -42,7 +53,13 @@ class StartTest : AppTestBase() {
         assertTrue(declined.isFinishing)
         assertEquals(null, shadowOf(declined).nextStartedActivity)
 
-        answerPrivacy(DialogInterface.BUTTON_POSITIVE.also { startAndRelease() })
+        val accepting = startAndRelease()
+        val message = shadowOf(privacyDialog()).view as TextView
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java)[0].onClick(message)
+        assertEquals(PrivacyActivity::class.java.name, shadowOf(accepting).nextStartedActivity.component!!.className)
+        pauseAndResume(accepting)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        answerPrivacy(DialogInterface.BUTTON_POSITIVE)
         ShadowAlertDialog.reset()
         val again = startAndRelease()
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())

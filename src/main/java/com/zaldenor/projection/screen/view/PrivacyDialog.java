@@ -14,12 +14,17 @@ import androidx.annotation.NonNull;
 
 import com.zaldenor.projection.screen.activity.PrivacyActivity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * The first-start privacy dialog. Once accepted it is not shown again.
  */
 public class PrivacyDialog {
     private static final String PREFS = "privacy";
     private static final String KEY_ACCEPTED = "accepted";
+    /** The dialog shown for each activity, so a second call while it is up shows no other. */
+    private static final Map<Activity, AlertDialog> SHOWN = new WeakHashMap<>();
 
     public interface OnClickBottomListener {
         void onPositiveClick();
@@ -27,10 +32,14 @@ public class PrivacyDialog {
         void onNegtiveClick();
     }
 
-    /** Shows the dialog unless it was accepted before; returns whether it showed. */
+    /** Shows the dialog unless it was accepted before; returns whether it is showing. */
     public static boolean showPrivacy(Activity activity, OnClickBottomListener listener) {
         if (activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ACCEPTED, false)) {
             return false;
+        }
+        AlertDialog shown = SHOWN.get(activity);
+        if (shown != null && shown.isShowing()) {
+            return true;
         }
         SpannableStringBuilder text = new SpannableStringBuilder("欢迎使用！请您仔细阅读");
         link(text, "《隐私政策》", activity, 0);
@@ -41,7 +50,7 @@ public class PrivacyDialog {
         message.setPadding(48, 32, 48, 0);
         message.setText(text);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        new AlertDialog.Builder(activity)
+        SHOWN.put(activity, new AlertDialog.Builder(activity)
                 .setTitle("隐私政策和用户协议")
                 .setView(message)
                 .setCancelable(false)
@@ -50,7 +59,7 @@ public class PrivacyDialog {
                     activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ACCEPTED, true).apply();
                     listener.onPositiveClick();
                 })
-                .show();
+                .show());
         return true;
     }
 
