@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.backend.BackendServer
@@ -24,13 +25,14 @@ import standin.tv.TvServer
 import java.io.File
 
 /**
- * Starts the app as its host would (README: "Start the app"): the backend and TV stand-ins on
+ * Starts the app as its host would (README: "Start the app"), on a 360 x 640 dp phone: the backend and TV stand-ins on
  * 127.0.0.1, then StartActivity, the splash handed over, the privacy dialog accepted, and each
  * screen the app opens by itself, down to MainActivity. Each screen is written to target/screens as
  * a PNG and a text dump.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class AppLaunch {
     private val out = File("target/screens").apply { mkdirs() }
     private var shot = 0
@@ -40,7 +42,7 @@ class AppLaunch {
         val backend = BackendServer(18080, "stubs/standin/backend/config.properties").start()
         val tv = TvServer(19000, 19001).start()
         try {
-            val start = Robolectric.buildActivity(StartActivity::class.java).setup().visible().get()
+            val start = Robolectric.buildActivity(StartActivity::class.java).also { Host.giveSplashScreen(it.get()) }.setup().visible().get()
             Host.releaseSplash(start)
             Host.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             val dialog = ShadowAlertDialog.getLatestAlertDialog()

@@ -129,7 +129,9 @@ abstract class AppTestBase {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
-        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val controller = Robolectric.buildActivity(cls, intent)
+        Host.giveSplashScreen(controller.get())
+        controller.setup()
         controllers.add(controller)
         idle()
         return controller.get()

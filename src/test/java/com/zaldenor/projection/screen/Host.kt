@@ -6,6 +6,7 @@ import android.window.SplashScreen
 import android.window.SplashScreenView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -23,6 +24,17 @@ object Host {
         }
     }
 
+    /** The system's splash screen of an activity; Robolectric's own drops the exit listener. */
+    private class HostSplashScreen : SplashScreen {
+        var exitListener: SplashScreen.OnExitAnimationListener? = null
+        override fun setOnExitAnimationListener(listener: SplashScreen.OnExitAnimationListener) { exitListener = listener }
+        override fun clearOnExitAnimationListener() { exitListener = null }
+        override fun setSplashScreenTheme(themeId: Int) {}
+    }
+
+    /** Gives an activity that is not created yet the system's splash screen. */
+    fun giveSplashScreen(activity: Activity) = ReflectionHelpers.setField(shadowOf(activity), "splashScreen", HostSplashScreen())
+
     /**
      * The system's part of the splash screen: once the app's keep-on-screen condition lets the
      * first frame draw, the splash view is handed to the app's exit listener.
@@ -30,8 +42,7 @@ object Host {
     fun releaseSplash(activity: Activity) {
         val content = activity.findViewById<android.view.View>(android.R.id.content)
         waitUntil { !content.viewTreeObserver.dispatchOnPreDraw() }
-        SplashScreen.SplashScreenManagerGlobal.getInstance()
-            .handOverSplashScreenView(activity.activityToken, SplashScreenView.Builder(activity).build())
+        (activity.splashScreen as HostSplashScreen).exitListener?.onSplashScreenExit(SplashScreenView.Builder(activity).build())
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
