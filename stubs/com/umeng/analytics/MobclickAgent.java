@@ -1,5 +1,5 @@
 /*
- * Stand-in for Umeng's MobclickAgent (see UMConfigure: the served jar can't run under Robolectric).
+ * Stand-in for Umeng's MobclickAgent (analytics, an outside service; see UMConfigure). Does nothing.
  */
 package com.umeng.analytics;
 

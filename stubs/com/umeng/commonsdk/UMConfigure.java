@@ -1,7 +1,8 @@
 /*
- * Stand-in for Umeng's UMConfigure: the served com.umeng.umsdk:common 9.5.4 jar fails the JVM's
- * bytecode verifier under Robolectric ("Expecting a stackmap frame"), so analytics set-up is only
- * recorded here and nothing is sent.
+ * Stand-in for Umeng's UMConfigure. Analytics is an outside service: the served
+ * com.umeng.umsdk:common 9.5.4 runs under Robolectric only with the JVM's bytecode verification
+ * switched off (-XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote) and, once set up,
+ * reports to its own servers, which can't be had here. These methods do nothing.
  */
 package com.umeng.commonsdk;
 

@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     String codeId;
-    float expressWidth;
     float expressHeight;
 
     public static class Builder {
@@ -17,7 +16,6 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
             slot.expressHeight = height;
             return this;
         }

@@ -45,7 +45,7 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         main.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onSplashLoadFail(new CSJAdError(40006, "no code id"));
+                listener.onSplashLoadFail(new CSJAdError());
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd();

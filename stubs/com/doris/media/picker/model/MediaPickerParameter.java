@@ -68,8 +68,4 @@ public class MediaPickerParameter {
     public int getRequestCode() {
         return requestCode;
     }
-
-    public ArrayList<MediaModel> getPickerData() {
-        return pickerData;
-    }
 }

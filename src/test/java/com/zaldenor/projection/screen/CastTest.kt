@@ -74,9 +74,16 @@ class CastTest : AppTestBase() {
         linkTv()
         val pictures = arrayListOf(mediaFile("a.png"), mediaFile("b.png"), mediaFile("c.png"))
         cast { ProjectionScreenActivity.startImages(it, pictures, 1) }
-        Host.waitUntil { tv.received.size == 1 }
-        Host.waitUntil(2500) { tv.received.size > 1 || tv.actions.size >= 2 }
+        // The first cast succeeded within the last 50 ms of the main clock: the next one is due 3 s after it.
+        Host.waitUntil { tv.received.size == 1 && !ShadowDialog.getLatestDialog().isShowing }
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        looper.idleFor(java.time.Duration.ofMillis(2900))
+        Thread.sleep(300)
         assertEquals(1, tv.received.size)
+        looper.idleFor(java.time.Duration.ofMillis(150))
+        val end = System.currentTimeMillis() + 5000
+        while (tv.received.size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(2, tv.received.size)
         Host.waitUntil { tv.received.size == 4 }
         val order = tv.received.map { String(it.bytes) }
         assertEquals(listOf("media:a.png", "media:b.png", "media:c.png", "media:a.png"), order)

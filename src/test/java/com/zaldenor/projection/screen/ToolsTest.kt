@@ -105,9 +105,11 @@ class ToolsTest : AppTestBase() {
         assertEquals(30f, doodle.size)
         val colors = draw.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_color)
         click(colors.getChildAt(colors.childCount - 1))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = ShadowAlertDialog.getLatestAlertDialog()
+        ((shadowOf(picker).view as android.view.ViewGroup).getChildAt(3) as SeekBar).progress = 255
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(Color.RED, doodle.color.color)
+        assertEquals(Color.MAGENTA, doodle.color.color)
 
         val y = doodle.height / 2f
         touch(doodle, MotionEvent.ACTION_DOWN, 10f, y)
@@ -116,7 +118,7 @@ class ToolsTest : AppTestBase() {
         click(draw.findViewById(R.id.topbar_right_save))
         val saved = BitmapFactory.decodeFile(castModels(draw)[0].path)
         val middle = saved.getPixel(saved.width / 2, saved.height / 2)
-        assertEquals(Color.RED, middle)
+        assertEquals(Color.MAGENTA, middle)
     }
 
     @Test

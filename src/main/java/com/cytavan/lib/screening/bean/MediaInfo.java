@@ -22,10 +22,6 @@ public class MediaInfo {
         this.encodedPath = encodedPath;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setPath(String path) {
         this.path = path;
     }

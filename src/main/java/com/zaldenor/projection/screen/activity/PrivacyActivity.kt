@@ -97,7 +97,7 @@ class PrivacyActivity : BaseActivity() {
         webView.evaluateJavascript("setCompany('${getString(2131755051)}')") { onCompanyResult(it) }
         webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')") { onAppNameResult(it) }
         webView.evaluateJavascript("setVipContent('手机投屏电视，投屏类型丰富，一键轻松链接，无广告打扰')") { onVipContentResult(it) }
-        if (AdSdkHelper.opNoticeState()) {
+        if (AdSdkHelper.isSpecialChannel()) {
             webView.evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')") { onNoticeResult(it) }
         }
         if ("xiaomi" == getString(2131755044)) {

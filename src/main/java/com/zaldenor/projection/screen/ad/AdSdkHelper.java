@@ -154,11 +154,4 @@ public class AdSdkHelper {
                 .data(buildPersonalAdsParam(open))
                 .build());
     }
-
-    /**
-     * Whether the personalised-ads notice and switch are offered: only while ads are shown at all.
-     */
-    public static boolean opNoticeState() {
-        return AdConfig.adEnabled && !AdConfig.adBlocked;
-    }
 }

@@ -5,7 +5,7 @@ package com.zaldenor.projection.screen.config;
  * system properties, so runs and tests can point them at stand-ins on this machine.
  */
 public class AppConfig {
-    /** Test channel builds fetch a debug token at launch. */
+    /** Test channel builds make their token at launch (getToken: the clock's nanoseconds in hex, kept). */
     public static boolean isTestChannel = false;
 
     /** Whether About us shows the customer-service rows. */

@@ -17,7 +17,7 @@ public class ColorUtils {
         colors.add(Color.GREEN);
         colors.add(Color.BLUE);
         colors.add(Color.parseColor("#9C27B0"));
-        colors.add(Color.TRANSPARENT);
+        colors.add(Color.GRAY);
         return colors;
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
  */
 public class VideoCropSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Uri videoUri;
     private long maxInterval;
     private long leftSlideSecond;
     private long rightSlideSecond;
@@ -26,7 +25,6 @@ public class VideoCropSeekBar extends View {
     }
 
     public void setVideoUri(Uri uri) {
-        videoUri = uri;
     }
 
     /** The video's length in ms; the range starts as the whole video. */

@@ -62,7 +62,7 @@ class MineFragment : BaseFragment() {
             tv_user_name.text = "点击注册/登录"
             tv_vip_state.text = ""
         }
-        ll_ads_switch.visibility = if (AdSdkHelper.opNoticeState()) android.view.View.VISIBLE else android.view.View.GONE
+        ll_ads_switch.visibility = if (AdSdkHelper.isSpecialChannel()) android.view.View.VISIBLE else android.view.View.GONE
         sw_personal_ads.isChecked = AdSdkHelper.isPersonalAdsOpen()
         val rows = arrayListOf(
             R.drawable.icon_message_center,
