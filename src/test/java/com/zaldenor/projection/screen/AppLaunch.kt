@@ -14,12 +14,10 @@ import com.zaldenor.projection.screen.activity.MainActivity
 import com.zaldenor.projection.screen.activity.StartActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
 import standin.backend.BackendServer
 import standin.tv.TvServer
 import java.io.File
@@ -42,10 +40,9 @@ class AppLaunch {
         val backend = BackendServer(18080, "stubs/standin/backend/config.properties").start()
         val tv = TvServer(19000, 19001).start()
         try {
-            val start = Robolectric.buildActivity(StartActivity::class.java).also { Host.giveSplashScreen(it.get()) }.setup().visible().get()
+            val start = Host.buildActivity(StartActivity::class.java).setup().visible().get()
             Host.releaseSplash(start)
-            Host.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            val dialog = Host.showingAlertDialog()
             record("privacy-dialog", dialog.window!!.decorView)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -66,7 +63,7 @@ class AppLaunch {
         var next: Intent? = null
         Host.waitUntil(15000) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
         val cls = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, next).setup().visible().get()
+        val activity = Host.buildActivity(cls, next).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         record(cls.simpleName, activity.window.decorView)
         return activity

@@ -18,7 +18,6 @@ import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -129,9 +128,7 @@ abstract class AppTestBase {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
-        val controller = Robolectric.buildActivity(cls, intent)
-        Host.giveSplashScreen(controller.get())
-        controller.setup()
+        val controller = Host.buildActivity(cls, intent).setup()
         controllers.add(controller)
         idle()
         return controller.get()

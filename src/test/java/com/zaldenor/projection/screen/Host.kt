@@ -1,11 +1,16 @@
 package com.zaldenor.projection.screen
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
 import android.window.SplashScreen
 import android.window.SplashScreenView
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -32,8 +37,15 @@ object Host {
         override fun setSplashScreenTheme(themeId: Int) {}
     }
 
-    /** Gives an activity that is not created yet the system's splash screen. */
-    fun giveSplashScreen(activity: Activity) = ReflectionHelpers.setField(shadowOf(activity), "splashScreen", HostSplashScreen())
+    /** An activity as the host builds it: with the system's splash screen, not created yet. */
+    fun <T : Activity> buildActivity(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { ReflectionHelpers.setField(shadowOf(it.get()), "splashScreen", HostSplashScreen()) }
+
+    /** The alert dialog the app shows, once it is showing. */
+    fun showingAlertDialog(): AlertDialog {
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
 
     /**
      * The system's part of the splash screen: once the app's keep-on-screen condition lets the

@@ -1,6 +1,5 @@
 package com.zaldenor.projection.screen
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -25,13 +24,8 @@ class StartTest : AppTestBase() {
         return start
     }
 
-    private fun privacyDialog(): AlertDialog {
-        Host.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        return ShadowAlertDialog.getLatestAlertDialog()
-    }
-
     private fun answerPrivacy(which: Int) {
-        privacyDialog().getButton(which).performClick()
+        Host.showingAlertDialog().getButton(which).performClick()
         idle()
     }
 
@@ -54,7 +48,7 @@ class StartTest : AppTestBase() {
         assertEquals(null, shadowOf(declined).nextStartedActivity)
 
         val accepting = startAndRelease()
-        val message = shadowOf(privacyDialog()).view as TextView
+        val message = shadowOf(Host.showingAlertDialog()).view as TextView
         (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java)[0].onClick(message)
         assertEquals(PrivacyActivity::class.java.name, shadowOf(accepting).nextStartedActivity.component!!.className)
         pauseAndResume(accepting)
