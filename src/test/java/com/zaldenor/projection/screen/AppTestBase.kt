@@ -73,6 +73,8 @@ abstract class AppTestBase {
         com.zaldenor.projection.screen.ad.AdSdkHelper.init(null)
         tv.received.clear()
         tv.actions.clear()
+        tv.state = "NO_MEDIA_PRESENT"
+        tv.muted = false
     }
 
     /** Starts the search as StartActivity does and links the TV stand-in. */
