@@ -62,14 +62,14 @@ class DrawActivity : AdActivity() {
                 saveDrawing(bitmap)
             }
 
-            // Reapplies the current colour and pen size, so loading a new background keeps the
-            // user's chosen colour.
+            // Reapplies the selected tool, its size and the colour, so loading a new background
+            // keeps the user's choices.
             override fun onReady(doodle: IDoodle?) {
                 doodleView?.setEditMode(false)
-                doodleView?.pen = DoodlePen.BRUSH
+                doodleView?.pen = if (qib_eraser.isSelected) DoodlePen.ERASER else DoodlePen.BRUSH
                 doodleView?.shape = DoodleShape.HAND_WRITE
                 doodleView?.color = DoodleColor(penColor)
-                doodleView?.size = penSize
+                doodleView?.size = if (qib_eraser.isSelected) eraserSize else penSize
             }
         })
         doodleView = view

@@ -473,7 +473,11 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
             AdConfig.adBlocked = true;
         }
-        // 延迟500ms再初始化广告SDK
-        new android.os.Handler(getMainLooper()).postDelayed(() -> initAdSdk(allowSplash), 500);
+        // 延迟500ms再初始化广告SDK; a launcher the user has left by then goes no further.
+        new android.os.Handler(getMainLooper()).postDelayed(() -> {
+            if (!isFinishing()) {
+                initAdSdk(allowSplash);
+            }
+        }, 500);
     }
 }

@@ -90,8 +90,10 @@ class MainActivity : AdActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Leaving the main screen marks the connection closed and releases the screening manager.
+        // Leaving the main screen marks the connection closed, drops its device listener and
+        // releases the screening manager.
         App.getInstance().connected = false
+        App.getInstance().setDeviceListener(null)
         ScreeningManager.getInstance().release()
     }
 

@@ -63,6 +63,7 @@ class ProjectionScreenActivity : AdActivity() {
     private var playing: Boolean = false
     private var prepared: Boolean = false
     private var muted: Boolean = false
+    private val showNextImage = Runnable { castImages() }
 
     override fun init() {
         // Keeps the screen on while the activity is shown.
@@ -160,7 +161,7 @@ class ProjectionScreenActivity : AdActivity() {
                         } else {
                             index + 1
                         }
-                        topBar.postDelayed({ castImages() }, delayMillis)
+                        topBar.postDelayed(showNextImage, delayMillis)
                     }
                 }
             })
@@ -395,8 +396,9 @@ class ProjectionScreenActivity : AdActivity() {
                         }
 
                         override fun onSuccess(action: ActionInvocation<*>?) {
-                            // The activity closes only when stop succeeds. A stop failure keeps it
-                            // open.
+                            // The activity closes only when stop succeeds, and the next slide is
+                            // dropped. A stop failure keeps it open.
+                            topBar.removeCallbacks(showNextImage)
                             finish()
                         }
                     })

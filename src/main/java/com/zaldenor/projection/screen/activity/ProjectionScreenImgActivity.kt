@@ -157,6 +157,8 @@ class ProjectionScreenImgActivity : AdActivity() {
             runOnUiThread {
                 dismissLoading()
                 findViewById<ImageView>(R.id.iv_image).setImageBitmap(bitmap)
+                // A file that can't be decoded leaves the view empty, with nothing to fit.
+                if (bitmap == null) return@runOnUiThread
                 // Fit the image and the sticker layer into the editor, keeping the image's aspect ratio
                 findViewById<FrameLayout>(R.id.fl_picture_editor).post {
                     val params = findViewById<ImageView>(R.id.iv_image).layoutParams
@@ -434,7 +436,7 @@ class ProjectionScreenImgActivity : AdActivity() {
                     findViewById<TextView>(R.id.tv_text).setTextColor(textColor)
                 }
             }
-            if (colorAdapter.setCheckedPosition(position)) {
+            if (position != colorAdapter.itemCount - 1 && colorAdapter.setCheckedPosition(position)) {
                 findViewById<TextView>(R.id.tv_text).setTextColor(colorAdapter.getItem(position))
             }
         }

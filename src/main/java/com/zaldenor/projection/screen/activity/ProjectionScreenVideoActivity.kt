@@ -326,7 +326,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
                 textColor = colorAdapter.getItem(position)
                 tv_text.setTextColor(textColor)
             }
-            if (colorAdapter.setCheckedPosition(position)) {
+            if (position != colorAdapter.itemCount - 1 && colorAdapter.setCheckedPosition(position)) {
                 tv_text.setTextColor(colorAdapter.getItem(position))
             }
         }

@@ -105,14 +105,14 @@ class SplicingActivity : AdActivity() {
     }
 
     private fun saveImage() {
-        // The dialog is not cancelable, so it stays up while the worker thread renders and writes
-        // the file.
+        // The page is drawn on the UI thread. The dialog is not cancelable, so it stays up while
+        // the worker thread writes the file.
         showLoadingDialogNotCancelable("正在保存图片")
+        val adapter = qvp_splicing.adapter as FragmentAdapter
+        val bitmap = ImageUtil.viewToBitmap(
+            (adapter.getItem(qvp_splicing.currentItem) as BaseSplicingFragment).getRootView()
+        )
         thread {
-            val adapter = qvp_splicing.adapter as FragmentAdapter
-            val bitmap = ImageUtil.viewToBitmap(
-                (adapter.getItem(qvp_splicing.currentItem) as BaseSplicingFragment).getRootView()
-            )
             val path = ImageUtil.saveBitmap(activity, bitmap)
             val modelList = ArrayList<MediaModel>()
             val model = MediaModel()

@@ -18,6 +18,7 @@ import org.jetbrains.anko.startActivity
 
 class StartActivity : BaseActivity() {
 
+    @Volatile
     private var privacyAccepted = false
     private lateinit var mSplashScreen: SplashScreen
     private lateinit var mCoroutineScope: CoroutineScope

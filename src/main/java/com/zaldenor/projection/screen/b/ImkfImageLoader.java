@@ -51,8 +51,8 @@ public class ImkfImageLoader implements IMoorImageLoader {
         // Loading is skipped silently when the SDK has no application yet.
         if (context == null) return;
 
-        // Runs on a new thread because future.get() blocks. The File reaches the listener on that
-        // background thread. Failures are only logged, and the listener hears nothing.
+        // Runs on a new thread because future.get() blocks. The File or the failure reaches the
+        // listener on that background thread.
         if (isThumbnail) {
             new Thread(new Runnable() {
                 @Override
@@ -65,6 +65,9 @@ public class ImkfImageLoader implements IMoorImageLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onLoadFailed(null);
+                        }
                     }
                 }
             }).start();

@@ -152,9 +152,8 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showLoadingDialog(String title) {
-        // The old reference is dropped without dismissing it. If a loading dialog is still
-        // showing, only the newest one can be reached by dismissLoading.
-        loadingDialog = null;
+        // A loading dialog still showing is dismissed first, so only the newest one is up.
+        dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         loadingDialog = builder.setIconType(1)
                 .setTipWord(title)
@@ -166,7 +165,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示loading
      */
     protected void showLoadingDialogNotCancelable(String title) {
-        loadingDialog = null;
+        dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         loadingDialog = builder.setIconType(1)
                 .setTipWord(title)
@@ -196,9 +195,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
         this.toastDialog = tipDialog;
         tipDialog.show();
-        // The callback reads the field, not tipDialog. If a second toast is shown within 1000 ms,
-        // the first callback dismisses the newer one and the older one is left showing.
-        slowlyObject.postDelayed(() -> dismissToast(), 1000);
+        // Each callback dismisses its own toast, so a newer one shown within 1000 ms keeps its time.
+        slowlyObject.postDelayed(() -> dismissToast(tipDialog), 1000);
     }
 
     protected void showInfoToast(View slowlyObject, String title) {
@@ -209,12 +207,12 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
         this.toastDialog = tipDialog;
         tipDialog.show();
-        slowlyObject.postDelayed(() -> dismissToast(), 1000);
+        slowlyObject.postDelayed(() -> dismissToast(tipDialog), 1000);
     }
 
-    private void dismissToast() {
-        if (this.toastDialog != null && this.toastDialog.isShowing()) {
-            this.toastDialog.dismiss();
+    private void dismissToast(QMUITipDialog tipDialog) {
+        if (this.toastDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
         }
     }
 

@@ -106,9 +106,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showLoadingDialog(String title) {
-        // The old reference is dropped without dismissing it; only the newest loading dialog is
-        // reachable by dismissLoading.
-        loadingDialog = null;
+        // A loading dialog still showing is dismissed first, so only the newest one is up.
+        dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         loadingDialog = builder.setIconType(1)
                 .setTipWord(title)
@@ -123,14 +122,14 @@ public abstract class BaseFragment extends QMUIFragment {
                 .create();
         this.toastDialog = tipDialog;
         tipDialog.show();
-        // The callback dismisses whatever toastDialog holds after 1000 ms. A newer toast shown in
-        // between is the one closed.
-        slowlyObject.postDelayed(() -> dismissToast(), 1000);
+        // The callback dismisses this toast after 1000 ms, so a newer one shown in between keeps
+        // its time.
+        slowlyObject.postDelayed(() -> dismissToast(tipDialog), 1000);
     }
 
-    private void dismissToast() {
-        if (this.toastDialog != null && this.toastDialog.isShowing()) {
-            this.toastDialog.dismiss();
+    private void dismissToast(QMUITipDialog tipDialog) {
+        if (this.toastDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
         }
     }
 

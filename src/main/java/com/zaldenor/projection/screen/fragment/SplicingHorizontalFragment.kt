@@ -301,15 +301,15 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                 imageView.adjustViewBounds = true
                 imageView.setImageBitmap(bitmap)
                 // Views are built on the worker thread, but only the UI thread adds them to the
-                // hierarchy.
-                requireActivity().runOnUiThread {
-                    requireView().findViewById<LinearLayout>(R.id.ll_splicing)
-                        .addView(imageView)
+                // hierarchy, and only while the fragment still has its view.
+                mActivity.runOnUiThread {
+                    view?.findViewById<LinearLayout>(R.id.ll_splicing)
+                        ?.addView(imageView)
                 }
             }
             // Posted after every addView, so the loading dialog closes only once all images are
             // queued.
-            requireActivity().runOnUiThread {
+            mActivity.runOnUiThread {
                 dismissLoading()
             }
         }

@@ -286,11 +286,11 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
                     adjustViewBounds = true
                     setImageBitmap(bit)
                 }
-                requireActivity().runOnUiThread {
-                    ll_splicing.addView(imageView)
+                mActivity.runOnUiThread {
+                    ll_splicing?.addView(imageView)
                 }
             }
-            requireActivity().runOnUiThread {
+            mActivity.runOnUiThread {
                 dismissLoading()
             }
         }
