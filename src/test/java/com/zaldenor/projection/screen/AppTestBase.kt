@@ -142,6 +142,11 @@ abstract class AppTestBase {
         idle()
     }
 
+    /** The user leaves the screen for good. */
+    fun leave(activity: Activity) {
+        controllers.first { it.get() === activity }.also { controllers.remove(it) }.pause().stop().destroy()
+    }
+
     /** Opens the screen the given one started last, as the host would. */
     fun follow(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity!!

@@ -92,9 +92,13 @@ class PictureEditorTest : AppTestBase() {
         val editor = open(pictureFile("a.png"))
         assertFalse(editor.qib_next.isEnabled)
         click(editor.recycler_img.getChildAt(0))
-        pick(editor, pictureFile("x.png"), pictureFile("y.png"))
+        pick(editor, pictureFile("x.png"), mediaFile("y.png"))
         Host.waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         assertTrue(editor.qib_next.isEnabled)
         assertFalse(editor.qib_up.isEnabled)
+        // A picture that can't be decoded leaves the view empty.
+        click(editor.qib_next)
+        Host.waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(null, (editor.iv_image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap)
     }
 }

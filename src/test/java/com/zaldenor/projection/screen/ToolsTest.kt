@@ -70,6 +70,15 @@ class ToolsTest : AppTestBase() {
         click(editor.findViewById(R.id.qib_stickers))
         Host.waitUntil { editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_sticker).childCount > 0 }
         click(editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_sticker).getChildAt(0))
+        // Opening the colour picker and cancelling it keeps the text's colour.
+        click(editor.findViewById(R.id.qib_text))
+        val colors = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_color)
+        Host.waitUntil { colors.findViewHolderForAdapterPosition(8) != null }
+        click(colors.getChildAt(2))
+        click(colors.findViewHolderForAdapterPosition(8)!!.itemView)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(Color.RED, editor.findViewById<android.widget.TextView>(R.id.tv_text).currentTextColor)
 
         click(editor.findViewById(R.id.topbar_right_projection_button))
         val sent = castModelOf(editor)
@@ -170,6 +179,34 @@ class ToolsTest : AppTestBase() {
 
         click(splice.findViewById(R.id.topbar_right_projection_button))
         assertTrue(File(castModels(splice)[0].path).exists())
+    }
+
+    @Test
+    fun leavingTheSplicingScreenWhileItsPicturesLoadEndsTheLoadingQuietly() {
+        val slow = File(App.getInstance().cacheDir, "slow.png").apply { delete() }
+        assertEquals(0, ProcessBuilder("mkfifo", slow.path).start().waitFor())
+        val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val intent = Intent(App.getInstance(), SplicingActivity::class.java)
+                .putParcelableArrayListExtra("Models", arrayListOf(MediaModel().apply { path = slow.path; name = "slow.png" }))
+            val splice = launch(SplicingActivity::class.java, intent)
+            // Both pages' loaders wait for the picture (a pipe) until the user has left.
+            fun loaders() = Thread.getAllStackTraces().filterValues { stack ->
+                stack.any { it.className.contains("Splicing") } && stack.any { it.methodName == "readBytes" } }.keys
+            Host.waitUntil { loaders().size == 2 }
+            val threads = loaders()
+            leave(splice)
+            // Then the pipe brings bytes that are no picture, until both loaders are done.
+            java.io.FileOutputStream(slow).use { pipe ->
+                Host.waitUntil { threads.none { it.isAlive }.also { done -> if (!done) pipe.write(ByteArray(64)) } }
+            }
+            idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
