@@ -1,7 +1,7 @@
 /*
  * Stand-in for Doodle's DoodleView (library not served): shows the background bitmap, draws
  * free-hand strokes from touch in the pen's colour and size (the eraser brings the background
- * back), and on c() renders background and strokes into one bitmap for onSaved.
+ * back), and on save() renders background and strokes into one bitmap for onSaved.
  */
 package cn.hzw.doodle;
 
@@ -106,7 +106,7 @@ public class DoodleView extends View implements IDoodle {
     }
 
     /** Renders the background with the strokes and hands the result to onSaved. */
-    public void c() {
+    public void save() {
         Bitmap result = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(background, 0, 0, null);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for RxLife (not served): c(owner) converts an Observable into one whose callbacks run on
- * the main thread and that is disposed when the owner is destroyed.
+ * Stand-in for RxLife (not served): toMain(owner) converts an Observable into one whose callbacks
+ * run on the main thread and that is disposed when the owner is destroyed.
  */
 package com.rxjava.rxlife;
 
@@ -12,7 +12,7 @@ public final class RxLife {
     private RxLife() {
     }
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

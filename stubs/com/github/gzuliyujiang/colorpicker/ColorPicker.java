@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidPicker's ColorPicker (library not served): a dialog with red, green and blue
- * bars and a preview; OK hands the colour to the listener. E sets the starting colour, F the
- * listener.
+ * bars and a preview; OK hands the colour to the listener. setInitColor sets the starting colour,
+ * setOnColorPickListener the listener.
  */
 package com.github.gzuliyujiang.colorpicker;
 
@@ -21,11 +21,11 @@ public class ColorPicker {
         this.activity = activity;
     }
 
-    public void E(int initColor) {
+    public void setInitColor(int initColor) {
         color = initColor;
     }
 
-    public void F(OnColorPickedListener listener) {
+    public void setOnColorPickListener(OnColorPickedListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch is not served): the root view comes from
- * the subclass's N(), and Y(view) is called once for each new root view.
+ * the subclass's onCreateView(), and onViewCreated(view) is called once for each new root view.
  */
 package com.qmuiteam.qmui.arch;
 
@@ -16,15 +16,15 @@ import androidx.fragment.app.Fragment;
 public abstract class QMUIFragment extends Fragment {
     private View lastRootView;
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
-    protected void Y(@NonNull View rootView) {
+    protected void onViewCreated(@NonNull View rootView) {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class QMUIFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (view != lastRootView) {
             lastRootView = view;
-            Y(view);
+            onViewCreated(view);
         }
     }
 }

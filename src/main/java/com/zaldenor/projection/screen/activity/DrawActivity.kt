@@ -162,8 +162,8 @@ class DrawActivity : AdActivity() {
         if (position == colorAdapter.itemCount - 1) {
             val picker =
                 ColorPicker(activity)
-            picker.E(penColor)
-            picker.F { color: Int ->
+            picker.setInitColor(penColor)
+            picker.setOnColorPickListener { color: Int ->
                 if (penColor != color) {
                     penColor = color
                     doodleView?.setColor(DoodleColor(color)) // 设置画笔颜色
@@ -232,7 +232,7 @@ class DrawActivity : AdActivity() {
             "用于保存绘制的图片，实现画图投屏功能。",
             object : PermissionUtils.PermissionListener {
                 override fun onGranted() {
-                    doodleView?.c()
+                    doodleView?.save()
                 }
             },
             *arrayOf(
@@ -283,7 +283,7 @@ class DrawActivity : AdActivity() {
     }
 
     override fun onDeviceChosen() {
-        doodleView?.c()
+        doodleView?.save()
     }
 
     override fun onAdDismissed() {

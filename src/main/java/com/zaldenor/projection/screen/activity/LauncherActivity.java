@@ -250,7 +250,7 @@ public class LauncherActivity extends BaseActivity {
 
         //发起请求
         param.asClass(AdConfigModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel configModel) {
@@ -353,7 +353,7 @@ public class LauncherActivity extends BaseActivity {
 
         //发起请求
         param.asClass(AdConfigModel.class)
-                .to(RxLife.c(this))//感知生命周期
+                .to(RxLife.toMain(this))//感知生命周期
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel configModel) {

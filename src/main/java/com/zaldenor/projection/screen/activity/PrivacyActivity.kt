@@ -48,7 +48,7 @@ class PrivacyActivity : BaseActivity() {
             .add("umengid", "com.zaldenor.projection.screen")
             .add("channelId", ChannelIdConfig.getValue())
             .asParser(PolicyInfoParser())
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { next ->
                     onPolicyLoaded(next)

@@ -420,8 +420,8 @@ class ProjectionScreenImgActivity : AdActivity() {
         colorAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             if (position == colorAdapter.itemCount - 1) {
                 ColorPicker(activity).also { picker ->
-                    picker.E(textColor)
-                    picker.F { color: Int ->
+                    picker.setInitColor(textColor)
+                    picker.setOnColorPickListener { color: Int ->
                         if (textColor != color) {
                             textColor = color
                             findViewById<TextView>(R.id.tv_text).setTextColor(textColor)

@@ -317,10 +317,10 @@ class ProjectionScreenVideoActivity : AdActivity() {
             // 如果点击的是最后一项，那么就显示调色板
             if (position == colorAdapter.itemCount - 1) ColorPicker(activity).apply {
                 // 进入调色板之前回显上次选中的颜色
-                E(textColor)
+                setInitColor(textColor)
                 // textColor is captured when the picker opens, so onColorPicked compares the new
                 // color against the color chosen before this pick.
-                F { onColorPicked(textColor, position, colorAdapter, it) }
+                setOnColorPickListener { onColorPicked(textColor, position, colorAdapter, it) }
                 show()
             } else if (colorAdapter.setCheckedPosition(position)) {
                 textColor = colorAdapter.getItem(position)

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected abstract int getLayoutId();
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // activity and context are captured before inflating, so initViews can use them.
         mActivity = getActivity();
         mContext = getContext();
@@ -52,8 +52,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(@NonNull View fragmentRootView) {
-        super.Y(fragmentRootView);
+    protected void onViewCreated(@NonNull View fragmentRootView) {
+        super.onViewCreated(fragmentRootView);
         // Later calls, such as returning to this fragment, skip lazyInit.
         if (needsLazyInit) {
             lazyInit();

@@ -62,8 +62,8 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
         mAdapter.setOnItemClickListener { _, _, position ->
             if (position == mAdapter.itemCount - 1) {
                 ColorPicker(mActivity).apply {
-                    E(frameColor)
-                    F {
+                    setInitColor(frameColor)
+                    setOnColorPickListener {
                         // The picked color is applied and the last item checked only when it
                         // differs from the current one.
                         if (frameColor != it) {

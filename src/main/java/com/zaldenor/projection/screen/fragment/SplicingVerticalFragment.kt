@@ -80,8 +80,8 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
                 if (position == itemCount - 1) {
                     // 进入取色器
                     val colorPicker = ColorPicker(mActivity).apply {
-                        E(frameColor)
-                        F { color ->
+                        setInitColor(frameColor)
+                        setOnColorPickListener { color ->
                             if (frameColor != color) {
                                 frameColor = color
                                 ll_splicing.setBackgroundColor(frameColor)

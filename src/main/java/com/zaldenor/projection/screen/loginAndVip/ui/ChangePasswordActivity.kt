@@ -113,7 +113,7 @@ class ChangePasswordActivity : BaseActivity() {
             .add("oldPsw", Md5Utils.md5Hex(oldPassword))
             .add("newPsw", newMd5Password)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 handleUpdateResponse(newMd5Password, it)
             }, {

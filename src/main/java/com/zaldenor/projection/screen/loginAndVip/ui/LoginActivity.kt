@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 handleLoginResponse(md5Login, it)
             }, {

@@ -183,7 +183,7 @@ class RegisterActivity : BaseActivity() {
         )
         RxHttp.get(url)
             .asClass(WechatLoginModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 requestWechatUserInfo(it.openid, it.access_token)
             }, {
@@ -200,7 +200,7 @@ class RegisterActivity : BaseActivity() {
         )
         RxHttp.get(url)
             .asClass(WechatUserInfo::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 if (it.errcode.isNullOrEmpty()) {
                     registerWechatUser(it)
@@ -225,7 +225,7 @@ class RegisterActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { model ->
                     if (model.getCode() == 200) {
@@ -270,7 +270,7 @@ class RegisterActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { model ->
                     dismissLoading()
@@ -312,7 +312,7 @@ class RegisterActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 dismissLoading()
                 if (it.getCode() == 200) {

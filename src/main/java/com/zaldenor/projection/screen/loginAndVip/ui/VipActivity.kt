@@ -58,7 +58,7 @@ class VipActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(VipConfigModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 dismissLoading()
                 if (it.code == 200 && it.obj != null) {
@@ -84,7 +84,7 @@ class VipActivity : BaseActivity() {
                 "&user=${UserSession.getInstance().user.username}&channel=${if (wechatPay) "wechat" else "alipay"}"
         Observable.fromCallable { PayTask(this).payV2(order, true) }
             .subscribeOn(Schedulers.io())
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({ result ->
                 if (result["resultStatus"] == "9000") refreshUser() else showInfoToast(topBar, "支付未完成")
             }, {
@@ -102,7 +102,7 @@ class VipActivity : BaseActivity() {
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({
                 if (it.code == 200) {
                     it.obj.password = user.password
