@@ -1,5 +1,7 @@
 package com.zaldenor.projection.screen.ad;
 
+import android.content.Context;
+
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -121,7 +123,7 @@ public class AdSdkHelper {
      * turns them off.
      */
     public static boolean isPersonalAdsOpen() {
-        return App.getInstance().getSharedPreferences("ADNotice", 0)
+        return App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE)
                 .getBoolean("isOpen", true);
     }
 
@@ -148,7 +150,7 @@ public class AdSdkHelper {
      * Must use the same file and key as isPersonalAdsOpen.
      */
     public static void setPersonalAds(boolean open) {
-        App.getInstance().getSharedPreferences("ADNotice", 0)
+        App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE)
                 .edit().putBoolean("isOpen", open).apply();
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
                 .data(buildPersonalAdsParam(open))

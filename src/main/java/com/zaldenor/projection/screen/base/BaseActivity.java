@@ -155,7 +155,7 @@ public abstract class BaseActivity extends QMUIActivity {
         // A loading dialog still showing is dismissed first, so only the newest one is up.
         dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        loadingDialog = builder.setIconType(1)
+        loadingDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(title)
                 .create();
         loadingDialog.show();
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingDialogNotCancelable(String title) {
         dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        loadingDialog = builder.setIconType(1)
+        loadingDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(title)
                 .create(false);
         loadingDialog.show();
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showErrorToast(View slowlyObject, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        QMUITipDialog tipDialog = builder.setIconType(3)
+        QMUITipDialog tipDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(title)
                 .create();
         this.toastDialog = tipDialog;
@@ -200,9 +200,9 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showInfoToast(View slowlyObject, String title) {
-        // This is the same as showErrorToast except for icon type 4.
+        // This is the same as showErrorToast except for the info icon.
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        QMUITipDialog tipDialog = builder.setIconType(4)
+        QMUITipDialog tipDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(title)
                 .create();
         this.toastDialog = tipDialog;

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // A loading dialog still showing is dismissed first, so only the newest one is up.
         dismissLoading();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        loadingDialog = builder.setIconType(1)
+        loadingDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(title)
                 .create(false);
         loadingDialog.show();
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     protected void showTimedToast(View slowlyObject, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        QMUITipDialog tipDialog = builder.setIconType(4)
+        QMUITipDialog tipDialog = builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(title)
                 .create();
         this.toastDialog = tipDialog;
