@@ -235,8 +235,7 @@ class DrawActivity : AdActivity() {
                     doodleView?.save()
                 }
             },
-            *arrayOf(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
 

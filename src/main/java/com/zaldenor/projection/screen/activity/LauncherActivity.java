@@ -181,7 +181,7 @@ public class LauncherActivity extends BaseActivity {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getSplashCodeId())
                 //模板广告需要设置期望个性化模板广告的大小,单位dp
-                .setExpressViewAcceptedSize(width, (float) height)
+                .setExpressViewAcceptedSize(width, height)
                 .setImageAcceptedSize(width_img, height_img)
                 .build();
 
@@ -474,7 +474,7 @@ public class LauncherActivity extends BaseActivity {
             AdConfig.adBlocked = true;
         }
         // 延迟500ms再初始化广告SDK; a launcher the user has left by then goes no further.
-        new android.os.Handler(getMainLooper()).postDelayed(() -> {
+        new Handler(getMainLooper()).postDelayed(() -> {
             if (!isFinishing()) {
                 initAdSdk(allowSplash);
             }

@@ -34,11 +34,10 @@ class MainActivity : AdActivity() {
     ): QMUITab {
         // One builder is reused for every tab, so each tab must set its drawables and text before
         // build.
-        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId));
-        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedResId));
-        builder.setText(title);
-        val tab = builder.build(this);
-        return tab;
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedResId))
+        builder.setText(title)
+        return builder.build(this)
     }
 
     private fun setupPager() {
@@ -82,7 +81,7 @@ class MainActivity : AdActivity() {
         App.getInstance().setDeviceListener(object : DeviceListener {
             override fun onDeviceListChanged(devices: List<DeviceInfo?>?) {
                 // Any change reloads the devices. The list passed in is not used.
-                postLoadDevices();
+                postLoadDevices()
             }
         })
     }

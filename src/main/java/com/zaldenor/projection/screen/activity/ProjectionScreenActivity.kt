@@ -232,13 +232,13 @@ class ProjectionScreenActivity : AdActivity() {
             })
             qib_play.setOnClickListener {
                 // Taps before the cast succeeds are ignored.
-                if (!this@ProjectionScreenActivity.prepared) {
+                if (!prepared) {
                     return@setOnClickListener
                 }
-                if (this@ProjectionScreenActivity.playing) {
+                if (playing) {
                     // State and icon change at once. The empty callbacks never change them back on
                     // any outcome.
-                    this@ProjectionScreenActivity.playing = false
+                    playing = false
                     qib_play.setImageResource(R.drawable.ic_play)
                     App.getInstance().screenManager.pause(object : ControlCallback {
                         override fun onReceived(action: ActionInvocation<*>?, vararg extra: Any?) {
@@ -251,7 +251,7 @@ class ProjectionScreenActivity : AdActivity() {
                         }
                     })
                 } else {
-                    this@ProjectionScreenActivity.playing = true
+                    playing = true
                     qib_play.setImageResource(R.drawable.ic_pause)
                     App.getInstance().screenManager.play(object : ControlCallback {
                         override fun onReceived(action: ActionInvocation<*>?, vararg extra: Any?) {
@@ -267,7 +267,7 @@ class ProjectionScreenActivity : AdActivity() {
             }
             qib_mute.setOnClickListener {
                 // Unlike play, mute can be toggled before the cast succeeds.
-                if (this@ProjectionScreenActivity.muted) {
+                if (muted) {
                     muted = false
                     showInfoToast(topBar, "取消静音")
                 } else {
@@ -323,11 +323,11 @@ class ProjectionScreenActivity : AdActivity() {
                 }
             })
             qib_play.setOnClickListener {
-                if (!this@ProjectionScreenActivity.prepared) {
+                if (!prepared) {
                     return@setOnClickListener
                 }
-                if (this@ProjectionScreenActivity.playing) {
-                    this@ProjectionScreenActivity.playing = false
+                if (playing) {
+                    playing = false
                     qib_play.setImageResource(R.drawable.ic_play)
                     App.getInstance().screenManager.pause(object : ControlCallback {
                         override fun onReceived(action: ActionInvocation<*>?, vararg extra: Any?) {
@@ -340,7 +340,7 @@ class ProjectionScreenActivity : AdActivity() {
                         }
                     })
                 } else {
-                    this@ProjectionScreenActivity.playing = true
+                    playing = true
                     qib_play.setImageResource(R.drawable.ic_pause)
                     App.getInstance().screenManager.play(object : ControlCallback {
                         override fun onReceived(action: ActionInvocation<*>?, vararg extra: Any?) {
@@ -355,7 +355,7 @@ class ProjectionScreenActivity : AdActivity() {
                 }
             }
             qib_mute.setOnClickListener {
-                if (this@ProjectionScreenActivity.muted) {
+                if (muted) {
                     muted = false
                     showErrorToast(topBar, "取消静音")
                 } else {

@@ -237,11 +237,11 @@ class ProjectionScreenImgActivity : AdActivity() {
                 // Merge the sticker layer into the image and store it as the current model's file
                 thread {
                     val bitmap =
-                        ((ImageUtil.viewToBitmap(findViewById<ImageView>(R.id.iv_image))))
+                        ImageUtil.viewToBitmap(findViewById<ImageView>(R.id.iv_image))
                     val bitmapWithSticker =
                         ImageUtil.merge(
                             bitmap,
-                            (findViewById<StickerView>(R.id.sticker_view)).createBitmap()
+                            findViewById<StickerView>(R.id.sticker_view).createBitmap()
                         )
                     val path = ImageUtil.saveBitmap(context, bitmapWithSticker)
                     // The merged file replaces this model's path. Later visits and the final
@@ -447,12 +447,12 @@ class ProjectionScreenImgActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.recycler_color).adapter = colorAdapter
 
         findViewById<SeekBar>(R.id.sb_opacity).setOnSeekBarChangeListener(object :
-            android.widget.SeekBar.OnSeekBarChangeListener {
+            SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress is offset by 55 so the text can never go fully transparent. Progress 0
                 // gives 55/255, shown as 21%, and progress 200 gives 255/255, shown as 100%.
-                val alpha = (progress + 55f) / 255;
+                val alpha = (progress + 55f) / 255
                 findViewById<TextView>(R.id.tv_opacity).text =
                     "不透明度：${(alpha * 100).toInt()}%"
                 findViewById<TextView>(R.id.tv_text).alpha = alpha

@@ -36,7 +36,7 @@ import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.zero.magicshow.stickers.StickerHelper
 
 import kotlinx.android.synthetic.main.activity_projection_screen_video.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 import kotlin.math.abs
 
@@ -292,7 +292,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             StickerHelper.addImageSticker(sticker_view, adapter.getItem(position).iconB)
         }
-        recycler_sticker.layoutManager = GridLayoutManager(this@ProjectionScreenVideoActivity, 5)
+        recycler_sticker.layoutManager = GridLayoutManager(this, 5)
         recycler_sticker.adapter = adapter
     }
 
@@ -369,9 +369,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
         fun start(context: Context?, model: MediaModel) {
             // A null context makes this a no-op. The "Model" key must match the one read in init.
             context ?: return
-            AnkoInternals.internalStartActivity(
-                context, ProjectionScreenVideoActivity::class.java, arrayOf("Model" to model)
-            )
+            context.startActivity<ProjectionScreenVideoActivity>("Model" to model)
         }
     }
 }

@@ -135,7 +135,6 @@ public class AdManager {
                 ttNativeExpressAd.render();
             }
         });
-        return;
     }
 
     private void postAdCloseEvent() {
@@ -167,6 +166,5 @@ public class AdManager {
                 activity.startActivity(intent);
             }
         }
-        return;
     }
 }

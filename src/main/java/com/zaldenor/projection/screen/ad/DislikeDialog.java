@@ -110,7 +110,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         super.onCreate(savedInstanceState);
         TTDislikeListView listView = findViewById(R.id.tt_filter_listView);
         listView.setAdapter(new FilterWordAdapter());
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this::onItemClick);
+        listView.setOnItemClickListener(this::onItemClick);
     }
 
     public interface FilterWordListener {

@@ -76,8 +76,8 @@ public class ChatHelper {
             obj.put("包名", "com.zaldenor.projection.screen");
             obj.put("App版本", "v1.4.1");
             obj.put("App名称", App.getInstance().getString(R.string.app_name));
-            obj.put("公司", App.getInstance().getString(com.zaldenor.projection.screen.R.string.company_name));
-            obj.put("渠道", App.getInstance().getString(com.zaldenor.projection.screen.R.string.channel));
+            obj.put("公司", App.getInstance().getString(R.string.company_name));
+            obj.put("渠道", App.getInstance().getString(R.string.channel));
             obj.put("手机型号", Build.MODEL);
             obj.put("手机类型", Build.BRAND);
             obj.put("手机系统版本", Build.VERSION.RELEASE);

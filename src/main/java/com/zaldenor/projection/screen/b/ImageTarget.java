@@ -19,8 +19,7 @@ class ImageTarget extends CustomTarget<Bitmap> {
     final ImageView view;
     final IMoorImageLoaderListener listener;
 
-    ImageTarget(ImkfImageLoader loader, ImageView view, IMoorImageLoaderListener listener) {
-        super();
+    ImageTarget(ImageView view, IMoorImageLoaderListener listener) {
         this.view = view;
         this.listener = listener;
     }

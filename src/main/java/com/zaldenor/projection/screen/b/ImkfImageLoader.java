@@ -105,7 +105,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
                     options = options.override(maxWidth, maxHeight);
                 }
 
-                Glide.with(context).asBitmap().load(imgUrl).apply(options).into(new ImageTarget(this, view, listener));
+                Glide.with(context).asBitmap().load(imgUrl).apply(options).into(new ImageTarget(view, listener));
             }
         }
     }

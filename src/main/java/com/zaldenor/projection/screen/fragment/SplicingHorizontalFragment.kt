@@ -206,7 +206,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                     true,
                     QMUIDirection.BOTTOM_TO_TOP
                 )
-                (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).setPadding(0, 0, 0, 0)
+                requireView().findViewById<LinearLayout>(R.id.ll_splicing).setPadding(0, 0, 0, 0)
                 // The bounds are only measured while either is still zero. The posted block runs
                 // after the padding removal above has been laid out, so ll_splicing's y and height
                 // are final.
@@ -251,7 +251,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                 // option is put back. These values must match the rg_frame listener.
                 when {
                     requireView().findViewById<RadioButton>(R.id.rb_frame_none).isChecked -> {
-                        (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).setPadding(
+                        requireView().findViewById<LinearLayout>(R.id.ll_splicing).setPadding(
                             0,
                             0,
                             0,
@@ -259,13 +259,13 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
                         )
                     }
                     requireView().findViewById<RadioButton>(R.id.rb_frame_thin).isChecked -> {
-                        (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).apply {
+                        requireView().findViewById<LinearLayout>(R.id.ll_splicing).apply {
                             val padding = QMUIDisplayHelper.dp2px(mContext, 5)
                             setPadding(padding, padding, padding, padding)
                         }
                     }
                     requireView().findViewById<RadioButton>(R.id.rb_frame_blod).isChecked -> {
-                        (requireView().findViewById<LinearLayout>(R.id.ll_splicing)).apply {
+                        requireView().findViewById<LinearLayout>(R.id.ll_splicing).apply {
                             val padding = QMUIDisplayHelper.dp2px(mContext, 10)
                             setPadding(padding, padding, padding, padding)
                         }
@@ -345,7 +345,7 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
             for (i in 0 until requireView().findViewById<LinearLayout>(R.id.ll_splicing).childCount) {
                 val imageView =
                     requireView().findViewById<LinearLayout>(R.id.ll_splicing).getChildAt(i) as ImageView
-                val bitmap = ((imageView.drawable as BitmapDrawable).bitmap)
+                val bitmap = (imageView.drawable as BitmapDrawable).bitmap
                 // Continuing the example, a 1000 px high bitmap keeps rows 200 to 799: y=200,
                 // height=1000-200-200=600.
                 val y = (bitmap.height * topCut).toInt()

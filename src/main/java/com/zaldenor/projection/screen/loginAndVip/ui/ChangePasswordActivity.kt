@@ -124,8 +124,7 @@ class ChangePasswordActivity : BaseActivity() {
     private fun handleUpdateResponse(newMd5Password: String, it: ApiModel) {
         dismissLoading()
         if (it.code == 200) {
-            val toast = Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show()
 
             val user = it.obj
             user.password = newMd5Password

@@ -110,8 +110,7 @@ class LoginActivity : BaseActivity() {
     private fun handleLoginResponse(md5Login: String, it: ApiModel) {
         dismissLoading()
         if (it.code == 200) {
-            val toast = Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
 
             val user = it.obj
             user.password = md5Login

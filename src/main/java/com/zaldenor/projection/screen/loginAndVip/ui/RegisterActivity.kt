@@ -230,8 +230,7 @@ class RegisterActivity : BaseActivity() {
                 { model ->
                     if (model.getCode() == 200) {
                         dismissLoading()
-                        val toast = Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                         val user = model.getObj()
                         user.password = pwd
                         UserSession.getInstance().saveUser(user)
@@ -275,8 +274,7 @@ class RegisterActivity : BaseActivity() {
                 { model ->
                     dismissLoading()
                     if (model.getCode() == 200) {
-                        val toast = Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show()
                         val user = model.getObj()
                         user.password = pwd
                         UserSession.getInstance().saveUser(user)
@@ -316,8 +314,7 @@ class RegisterActivity : BaseActivity() {
             .subscribe({
                 dismissLoading()
                 if (it.getCode() == 200) {
-                    val toast = Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     val user = it.getObj()
                     user.password = pwd
                     UserSession.getInstance().saveUser(user)
