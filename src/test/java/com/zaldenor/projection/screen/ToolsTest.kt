@@ -198,9 +198,10 @@ class ToolsTest : AppTestBase() {
             Host.waitUntil { loaders().size == 2 }
             val threads = loaders()
             leave(splice)
-            // Then the pipe brings bytes that are no picture, until both loaders are done.
+            // Then the pipe brings bytes that are no picture, until both loaders are done (a write
+            // after the last loader has closed the pipe fails, and that is fine).
             java.io.FileOutputStream(slow).use { pipe ->
-                Host.waitUntil { threads.none { it.isAlive }.also { done -> if (!done) pipe.write(ByteArray(64)) } }
+                Host.waitUntil { threads.none { it.isAlive }.also { done -> if (!done) runCatching { pipe.write(ByteArray(64)) } } }
             }
             idle()
         } finally {
