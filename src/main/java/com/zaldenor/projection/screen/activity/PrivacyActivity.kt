@@ -105,19 +105,19 @@ class PrivacyActivity : BaseActivity() {
         }
     }
 
-    private fun onQqResult(it: String) {
+    private fun onQqResult(result: String) {
     }
 
-    private fun onCompanyResult(it: String) {
+    private fun onCompanyResult(result: String) {
     }
 
-    private fun onAppNameResult(it: String) {
+    private fun onAppNameResult(result: String) {
     }
 
-    private fun onVipContentResult(it: String) {
+    private fun onVipContentResult(result: String) {
     }
 
-    private fun onNoticeResult(it: String) {
+    private fun onNoticeResult(result: String) {
     }
 
     companion object {

@@ -102,7 +102,7 @@ class ProjectionScreenVideoActivity : AdActivity() {
         return player
     }
 
-    private fun togglePlayback(it: View) {
+    private fun togglePlayback(view: View) {
         if (video_view.isPlaying) {
             video_view.pause()
             qib_play.setImageResource(2131558436)
@@ -112,32 +112,32 @@ class ProjectionScreenVideoActivity : AdActivity() {
         }
     }
 
-    private fun onTextSureClick(it: View) {
-        val hint = et_text.text.toString()
+    private fun onTextSureClick(view: View) {
+        val text = et_text.text.toString()
         // With empty input, the field's hint is shown as a toast and no sticker is added.
-        if (hint.isEmpty()) return showInfoToast(topBar, et_text.hint.toString())
+        if (text.isEmpty()) return showInfoToast(topBar, et_text.hint.toString())
         QMUIKeyboardHelper.hideKeyboard(et_text) // 隐藏键盘
         cl_text.slideOut() // 收起文字面板
         // 设置贴图
-        StickerHelper.addTextSticker(sticker_view, hint, textColor, sb_opacity.progress + 55)
+        StickerHelper.addTextSticker(sticker_view, text, textColor, sb_opacity.progress + 55)
     }
 
-    private fun toggleCropBar(it: View) {
+    private fun toggleCropBar(view: View) {
         video_crop_seek_bar.visibility =
             if (video_crop_seek_bar.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
-    private fun showStickerPanel(it: View) {
+    private fun showStickerPanel(view: View) {
         QMUIKeyboardHelper.hideKeyboard(et_text)
         cl_sticker.slideIn()
     }
 
-    private fun showTextPanel(it: View) {
+    private fun showTextPanel(view: View) {
         QMUIKeyboardHelper.hideKeyboard(et_text)
         cl_text.slideIn()
     }
 
-    private fun toggleMute(player: MediaPlayer?, it: View) {
+    private fun toggleMute(player: MediaPlayer?, view: View) {
         player ?: return
         qib_mute.isSelected = if (qib_mute.isSelected) {
             showErrorToast(topBar, "取消静音")
@@ -170,13 +170,13 @@ class ProjectionScreenVideoActivity : AdActivity() {
                     .startVideo(context, mModel, qib_mute.isSelected)
                 finish()
             } else {
-                val mb = EpVideo(mModel.path)
+                val video = EpVideo(mModel.path)
                 // clip takes a start and a length in seconds. For example, left 2000 and right
                 // 7500 give clip(2.0, 5.5).
-                val s = video_crop_seek_bar.leftSlideSecond / 1000f
-                val l = video_crop_seek_bar.rightSlideSecond / 1000f - s
-                mb.clip(s, l)
-                exportVideo(mb)
+                val start = video_crop_seek_bar.leftSlideSecond / 1000f
+                val length = video_crop_seek_bar.rightSlideSecond / 1000f - start
+                video.clip(start, length)
+                exportVideo(video)
             }
         } else applySticker() // 添加贴图和文字，然后调用 exportVideo()
     }
@@ -233,8 +233,8 @@ class ProjectionScreenVideoActivity : AdActivity() {
             val path = ImageUtil.saveBitmap(context, bitmap)
             runOnUiThread {
                 sticker_view.setLocked(false)
-                val mb = EpVideo(mModel.path)
-                mb.addDraw(
+                val video = EpVideo(mModel.path)
+                video.addDraw(
                     EpDraw(
                         path, 0, 0,
                         mModel.width.toFloat(),
@@ -246,22 +246,22 @@ class ProjectionScreenVideoActivity : AdActivity() {
                 if (video_crop_seek_bar.leftSlideSecond > 0
                     || abs(video_crop_seek_bar.rightSlideSecond - video_view.duration) > 10
                 ) {
-                    val s = video_crop_seek_bar.leftSlideSecond / 1000f
-                    val it = video_crop_seek_bar.rightSlideSecond / 1000f
-                    mb.clip(s, it - s)
+                    val start = video_crop_seek_bar.leftSlideSecond / 1000f
+                    val end = video_crop_seek_bar.rightSlideSecond / 1000f
+                    video.clip(start, end - start)
 
                 }
-                exportVideo(mb)
+                exportVideo(video)
             }
         }
     }
 
-    private fun exportVideo(mb: EpVideo) {
+    private fun exportVideo(video: EpVideo) {
         // 输出视频路径
         val name = FileNameUtil.getFileName() + ".mp4"
         val path = App.getInstance().videoPath2 + "/" + name
         // 保存视频
-        EpEditor.exec(mb, EpEditor.OutputOption(path), object : OnEditorListener {
+        EpEditor.exec(video, EpEditor.OutputOption(path), object : OnEditorListener {
             // Editor callbacks touch views only through runOnUiThread.
             override fun onFailure() = runOnUiThread {
                 dismissLoading()

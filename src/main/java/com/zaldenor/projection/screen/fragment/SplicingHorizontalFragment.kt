@@ -287,15 +287,15 @@ class SplicingHorizontalFragment : BaseSplicingFragment() {
         showLoadingDialog("")
         //在子线程中加载图片
         thread {
-            // Each image gets a fixed height of a third of this value and its width follows from
-            // adjustViewBounds.
-            val width = QMUIDisplayHelper.getUsefulScreenHeight(mActivity) / 3f
+            // Each image gets a fixed height of a third of the usable screen height, and its width
+            // follows from adjustViewBounds.
+            val imgHeight = QMUIDisplayHelper.getUsefulScreenHeight(mActivity) / 3f
             for (model in models) {
                 val bitmap = ImageUtil.decodeBitmap(model.path)
                 val imageView = ImageView(mActivity)
                 imageView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
-                    width.toInt()
+                    imgHeight.toInt()
                 )
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 imageView.adjustViewBounds = true

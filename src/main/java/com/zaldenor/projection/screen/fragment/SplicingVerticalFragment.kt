@@ -45,10 +45,10 @@ class SplicingVerticalFragment: BaseSplicingFragment() {
         super.onAttach(context)
 
         val models = arguments?.getParcelableArrayList<MediaModel>("Models")
-        val modelsNotEmpty = models.orEmpty()
+        val modelsOrEmpty = models.orEmpty()
         // With missing or empty arguments the list stays empty and nothing is spliced.
-        if (modelsNotEmpty.isEmpty()) { return }
-        this.models.addAll(modelsNotEmpty)
+        if (modelsOrEmpty.isEmpty()) { return }
+        this.models.addAll(modelsOrEmpty)
     }
 
     override fun getRootView(): View {

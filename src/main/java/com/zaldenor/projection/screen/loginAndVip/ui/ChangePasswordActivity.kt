@@ -121,27 +121,27 @@ class ChangePasswordActivity : BaseActivity() {
             })
     }
 
-    private fun handleUpdateResponse(newMd5Password: String, it: ApiModel) {
+    private fun handleUpdateResponse(newMd5Password: String, response: ApiModel) {
         dismissLoading()
-        if (it.code == 200) {
+        if (response.code == 200) {
             Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show()
 
-            val user = it.obj
+            val user = response.obj
             user.password = newMd5Password
             UserSession.getInstance().saveUser(user)
             finish()
         } else {
-            if (TextUtils.isEmpty(it.msg)) {
+            if (TextUtils.isEmpty(response.msg)) {
                 showInfoToast(topBar, "网络异常，请重试！")
             } else {
-                showInfoToast(topBar, it.msg)
+                showInfoToast(topBar, response.msg)
             }
         }
 
 
     }
 
-    private fun handleUpdateError(it: Throwable) {
+    private fun handleUpdateError(error: Throwable) {
         dismissLoading()
         showInfoToast(topBar, "密码修改失败")
     }

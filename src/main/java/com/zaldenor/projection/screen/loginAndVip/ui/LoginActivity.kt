@@ -107,12 +107,12 @@ class LoginActivity : BaseActivity() {
             })
     }
 
-    private fun handleLoginResponse(md5Login: String, it: ApiModel) {
+    private fun handleLoginResponse(md5Login: String, response: ApiModel) {
         dismissLoading()
-        if (it.code == 200) {
+        if (response.code == 200) {
             Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
 
-            val user = it.obj
+            val user = response.obj
             user.password = md5Login
             UserSession.getInstance().saveUser(user)
 
@@ -122,16 +122,16 @@ class LoginActivity : BaseActivity() {
             setResult(RESULT_OK)
             finish()
         } else {
-            if (TextUtils.isEmpty(it.msg)) {
+            if (TextUtils.isEmpty(response.msg)) {
                 showInfoToast(agreeLayout, "网络异常，请重试！")
             } else {
-                showInfoToast(agreeLayout, it.msg)
+                showInfoToast(agreeLayout, response.msg)
             }
 
         }
     }
 
-    private fun handleLoginError(it: Throwable) {
+    private fun handleLoginError(error: Throwable) {
         dismissLoading()
         showInfoToast(agreeLayout, "登录失败")
     }
