@@ -128,7 +128,7 @@ public class LauncherActivity extends BaseActivity {
         // Both SDK outcomes switch to the UI thread before starting activities or touching views.
         AdSdkHelper.init(new TTAdSdk.Callback() {
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 Log.i("广告TAG", "初始化失败");
                 // Blocking here lasts for the process, so AdActivity and AdManager also skip
                 // banners and interstitials afterwards.

@@ -119,8 +119,7 @@ class SplicingActivity : AdActivity() {
             model.path = path
             // The name is the text after the last '/', e.g. "/a/b/c.png" gives "c.png". With no
             // '/', -1 + 1 = 0 keeps the whole path.
-            val name = path.substring(path.lastIndexOf("/") + 1)
-            model.name = name
+            model.name = path.substring(path.lastIndexOf("/") + 1)
             modelList.add(model)
             runOnUiThread {
                 dismissLoading()

@@ -118,8 +118,7 @@ class WebScreenshotActivity : AdActivity() {
             model.path = path
             // Same rule as the path: the text after the last '/', or the whole path when there is
             // none.
-            val name = path.substring(path.lastIndexOf("/") + 1)
-            model.name = name
+            model.name = path.substring(path.lastIndexOf("/") + 1)
             modelList.add(model)
             runOnUiThread {
                 dismissLoading()

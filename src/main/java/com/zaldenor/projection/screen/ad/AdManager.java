@@ -79,8 +79,8 @@ public class AdManager {
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("广告TAG", "showBannerBottom code==" + i + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d("广告TAG", "showBannerBottom code==" + code + ", message = " + message);
             }
 
             @Override
@@ -95,22 +95,22 @@ public class AdManager {
 
                 ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
 
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (container != null) {
                             // The previous banner is removed so the container holds only one ad
                             // view.
