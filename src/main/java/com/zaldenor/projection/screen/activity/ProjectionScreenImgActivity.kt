@@ -436,9 +436,6 @@ class ProjectionScreenImgActivity : AdActivity() {
                     findViewById<TextView>(R.id.tv_text).setTextColor(textColor)
                 }
             }
-            if (position != colorAdapter.itemCount - 1 && colorAdapter.setCheckedPosition(position)) {
-                findViewById<TextView>(R.id.tv_text).setTextColor(colorAdapter.getItem(position))
-            }
         }
         (findViewById<RecyclerView>(R.id.recycler_color).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false

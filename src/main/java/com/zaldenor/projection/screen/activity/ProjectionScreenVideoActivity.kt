@@ -326,9 +326,6 @@ class ProjectionScreenVideoActivity : AdActivity() {
                 textColor = colorAdapter.getItem(position)
                 tv_text.setTextColor(textColor)
             }
-            if (position != colorAdapter.itemCount - 1 && colorAdapter.setCheckedPosition(position)) {
-                tv_text.setTextColor(colorAdapter.getItem(position))
-            }
         }
         // 关闭 recyclerColor 的刷新动画
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
